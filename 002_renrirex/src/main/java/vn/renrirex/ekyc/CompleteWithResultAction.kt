@@ -1,0 +1,12 @@
+/*
+ * Passes the stored RenrirexSDK.renrirexResult to the customer handler's onComplete.
+ */
+package vn.renrirex.ekyc
+
+private class CompleteWithResultAction(
+    private val customerHandler: RenrirexHandler
+) : Function0<Unit> {
+    override fun invoke() {
+        customerHandler.onComplete(RenrirexSDK.renrirexResult)
+    }
+}

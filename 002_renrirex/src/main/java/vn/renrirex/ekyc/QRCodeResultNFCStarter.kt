@@ -1,0 +1,12 @@
+/*
+ * Starts NFC when a QR code result arrives and ignores the code itself.
+ */
+package vn.renrirex.ekyc
+
+internal class QRCodeResultNFCStarter(
+    private val localStartNFC: () -> Unit
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        localStartNFC.invoke()
+    }
+}

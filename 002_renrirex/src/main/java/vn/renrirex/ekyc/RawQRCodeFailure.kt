@@ -1,0 +1,13 @@
+/*
+ * Logs a failed raw QR code build and always throws, never returning.
+ */
+package vn.renrirex.ekyc
+
+import vn.renrirex.ekyc.utils.Helpers
+
+private object RawQRCodeFailure : Function0<Nothing> {
+    override fun invoke(): Nothing {
+        Helpers.printLog("RenrirexSDKBuilder - withRawQRCode failed")
+        throw Exception("Invalid QR Code")
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * QR code callback that ignores the received code and starts NFC.
+ */
+package vn.renrirex.ekyc
+
+private class StartNFCAfterQRCode(
+    private val localStartNFCForResult: () -> Unit
+) : Function1<String, Unit> {
+    override fun invoke(qrCode: String) {
+        localStartNFCForResult()
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Throws IllegalStateException unless the calling coroutine runs on Dispatchers.Main.immediate, so
+ * plain Main or background dispatchers fail the check.
+ */
+@file:JvmName("HasEventFlowKt")
+
+package vn.renrirex.ekyc.utils
+
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.coroutineContext
+
+import kotlinx.coroutines.Dispatchers
+
+suspend fun debugCheckImmediateMainDispatcher() {
+    val cic = coroutineContext[ContinuationInterceptor]
+    check(cic === Dispatchers.Main.immediate) {
+        "Expected ContinuationInterceptor to be Dispatchers.Main.immediate but was $cic"
+    }
+}
