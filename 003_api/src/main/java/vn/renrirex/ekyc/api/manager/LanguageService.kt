@@ -38,7 +38,7 @@ object LanguageService {
             // Only the first entry's versionId is compared; a null or empty list goes straight to
             // a full fetch.
             if (versionResp != null && versionResp.data.isNotEmpty()
-                && versionResp.data[0].versionId == PreferencesUtils.getLanguageVersion()
+                && versionResp.data[0].versionId == PreferencesUtils.languageVersion
             ) {
                 val cacheLanguage = RenrirexCacheManager.loadLanguage(context)
                 // A missing cache falls through to the fetch below.

@@ -95,12 +95,12 @@ internal class RenrirexLanguageRepository(private val baseURL: String) {
             val deviceId = deviceMetadata[RenrirexHardwareAwareness.DEVICE_ID.lowercaseName] as String? ?: ""
 
             val response = service.getLanguage(
-                apiVer = type,
+                type = type,
                 lang = lang,
                 customer = customer,
-                fingerprint = fingerprint,
+                p93337 = fingerprint,
                 deviceId = deviceId,
-                devModel = Build.MODEL,
+                deviceModel = Build.MODEL,
             )
             if (response.code() in 200..201) {
                 // Logs only the data field of the body, not the whole response.

@@ -2,13 +2,13 @@
  * Maps device-property keys to the lowercase names used as keys in the device metadata sent with
  * language requests.
  */
-package vn.renrirex.ekyc.handlers
+package vn.renrirex.ekyc.common.config
 
 /**
  * lowercaseName is the key that is sent. It is set explicitly, so renaming a constant doesn't
  * change what is sent.
  */
-enum class RenrirexEmulatorDetection(val lowercaseName: String) {
+enum class RenrirexHardwareAwareness(val lowercaseName: String) {
     VIRTUAL_CAMERA("virtual_camera"),
     FINGERPRINT("fingerprint"),
     MODEL("model"),
