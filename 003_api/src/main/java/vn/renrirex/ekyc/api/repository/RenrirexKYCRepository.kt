@@ -1,7 +1,11 @@
 package vn.renrirex.ekyc.api.repository
 
+import android.graphics.Bitmap
 import android.os.Build
+import java.io.ByteArrayOutputStream
 import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import vn.renrirex.ekyc.api.RenrirexAPIClient
@@ -55,4 +59,17 @@ class RenrirexKYCRepository(baseURL: String) {
         Log.v(classTag, "getSession $request \n $response")
         return response
     }
+
+    /** The image goes up as a JPEG file part named "image". */
+    private fun Bitmap.toPart(): MultipartBody.Part {
+        val jpeg = ByteArrayOutputStream().also { compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        return MultipartBody.Part.createFormData("image", "image.jpg", RequestBody.create(MediaType.get("image/jpeg"), jpeg))
+    }
+
+    suspend fun submitIDCard(session: String, mediaType: String, image: Bitmap) =
+        service.submitIDCard(session, MultipartBody.Part.createFormData("type", mediaType), image.toPart())
+
+    suspend fun submitSelfie(session: String, image: Bitmap) = service.submitSelfie(session, image.toPart())
+
+    suspend fun submitConfirm(session: String) = service.submitConfirm(session)
 }

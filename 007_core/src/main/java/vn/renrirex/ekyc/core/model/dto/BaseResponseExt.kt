@@ -1,6 +1,5 @@
-package vn.renrirex.ekyc.api.dto
+package vn.renrirex.ekyc.core.model.dto
 
-import vn.renrirex.ekyc.core.model.dto.BaseResponse
 import vn.renrirex.ekyc.core.model.exception.SDKException
 import vn.renrirex.ekyc.core.model.kyc.SDKResultCode
 

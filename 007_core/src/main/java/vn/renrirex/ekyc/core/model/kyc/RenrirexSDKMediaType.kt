@@ -1,7 +1,7 @@
 /*
  * Names the kinds of captured images, and turns name strings into them, with NA as the fallback.
  */
-package vn.renrirex.ekyc
+package vn.renrirex.ekyc.core.model.kyc
 
 enum class RenrirexSDKMediaType {
     FRONT, BACK, PORTRAIT, PASSPORT, NA;

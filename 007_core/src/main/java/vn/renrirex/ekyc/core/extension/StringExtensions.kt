@@ -1,0 +1,5 @@
+package vn.renrirex.ekyc.core.extension
+
+import vn.renrirex.ekyc.core.manager.RenrirexLanguageManager
+
+fun String.toKLPLanguage(): String = RenrirexLanguageManager.get(this)
