@@ -46,7 +46,9 @@ def unpack(aar):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for member in z.namelist():
-                    if not member.startswith("META-INF/") or member.startswith("META-INF/services/"):
+                    # *.kotlin_module lets kotlinc find a library's top-level functions (lifecycleScope, bundleOf).
+                    if not member.startswith("META-INF/") or member.startswith("META-INF/services/") \
+                            or member.endswith(".kotlin_module"):
                         z.extract(member, classes)
     fix_resources(os.path.join(out, "res"))
     return out

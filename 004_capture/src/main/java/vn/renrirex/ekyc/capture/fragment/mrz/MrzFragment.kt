@@ -115,8 +115,8 @@ class MrzFragment: BaseFragment<ActivityMrzBinding>(ActivityMrzBinding::inflate)
             try {
                 // Bind the back camera to the preview
                 val config = CameraConfig(
-                    selector = CameraSelectorSpec.BACK,
-                    aspect = TargetAspectRatio.RATIO_4_3
+                    camera = CameraSelectorSpec.BACK,
+                    targetAspectRatio = TargetAspectRatio.RATIO_4_3
                 )
                 // Bound to the view lifecycle so the camera stops when the view is destroyed, not
                 // only the fragment.
