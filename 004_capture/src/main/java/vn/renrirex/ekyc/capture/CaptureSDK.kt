@@ -1,6 +1,7 @@
 package vn.renrirex.ekyc.capture
 
 import vn.renrirex.ekyc.api.manager.RenrirexNFCManager
+import vn.renrirex.ekyc.capture.di.SDKComponentImpl
 import vn.renrirex.ekyc.common.utils.Log
 import vn.renrirex.ekyc.core.RenrirexSDKConfig
 import vn.renrirex.ekyc.core.detector.KLPFaceDetectionListener
@@ -103,6 +104,7 @@ class CaptureSDK {
             this.sdkConfig = sdkConfig
             this.gatewayManager = renrirexGatewayManager
             this.detectionManager = renrirexDetectionManager
+            SDKComponentImpl.initialize(sdkConfig, renrirexGatewayManager)
 
             val stepHandlerFactory = StepHandlerFactory(sdkConfig, renrirexGatewayManager)
             this.orchestrator = FlowOrchestrator(

@@ -14,6 +14,7 @@ import vn.renrirex.ekyc.capture.base.BaseActivity
 import vn.renrirex.ekyc.capture.databinding.ActivitySdkHostBinding
 import vn.renrirex.ekyc.capture.extension.showDialog
 import vn.renrirex.ekyc.capture.fragment.BaseFragment
+import vn.renrirex.ekyc.capture.fragment.FaceCaptureFragment
 import vn.renrirex.ekyc.capture.fragment.IDCardCaptureFragment
 import vn.renrirex.ekyc.capture.fragment.SampleFragment
 import vn.renrirex.ekyc.capture.fragment.mrz.MrzFragment
@@ -173,7 +174,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
 
     if (flowType == FLOW_MRZ_NFC && !isNfcSupported()) {
       showDialog(
-        this, dialogConfig = DialogConfig(
+        dialogConfig = DialogConfig(
           0,
           RenrirexLanguageManager.get(getString(R.string.klp_nfc_not_support))
         )
@@ -290,7 +291,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
 
   fun finishWithError(exception: SDKException) {
     // "vi" selects the Vietnamese message, and any other language gets English.
-    val isVietnamese = CaptureSDK.getSdkConfig().language == "vi"
+    val isVietnamese = CaptureSDK.sdkConfig.language == "vi"
 
     val message = when {
       isVietnamese -> exception.code.vi
@@ -298,7 +299,6 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
     }
 
     showDialog(
-      this,
       dialogConfig = DialogConfig(
         0,
         RenrirexLanguageManager.get(message)
@@ -312,7 +312,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
   internal fun showRetrySnack(error: RenrirexError) {
     Log.e("SDKHostActivity showRetrySnack", error.rawMessage)
     showDialog(
-      this, dialogConfig = DialogConfig(
+      dialogConfig = DialogConfig(
         0,
         RenrirexLanguageManager.get(error.rawMessage)
       )
@@ -320,13 +320,13 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
   }
 
   override fun onBackPressed() {
-    // Back is passed to the fragment only while it is attached and the activity is not finishing.
-    // Otherwise the default back handling applies.
+    // Back reaches the fragment's back callback (its onNavigateBack) only while it is attached and
+    // the activity is not finishing. Otherwise the default back handling applies.
     if (currentFragment?.let {
         it.isAdded && !isFinishing
       } == true
     ) {
-      currentFragment?.onBackPressed()
+      super.onBackPressed()
     } else {
       super.onBackPressed()
     }
@@ -337,6 +337,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
       // FRONT and BACK share one capture fragment, told apart by the step name. Unlisted steps
       // fall back to SampleFragment.
       SDKStep.FRONT, SDKStep.BACK -> IDCardCaptureFragment.new(step.name)
+      SDKStep.SELFIE, SDKStep.LIVENESS -> FaceCaptureFragment.new(step.name)
       SDKStep.MRZ -> MrzFragment()
       SDKStep.NFC -> NfcFragment()
       else -> SampleFragment.new(step.name)
@@ -370,7 +371,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
 
   fun showEndEkyc(onConfirm: () -> Unit) {
     showDialog(
-      this, dialogConfig = DialogConfig(
+      dialogConfig = DialogConfig(
         R.string.klp_exit_confirm_title,
         RenrirexLanguageManager.get(getString(R.string.klp_exit_confirm_message)),
         mediaResId = R.drawable.klp_ic_leave_ekyc
@@ -391,14 +392,15 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
 
     if (!CaptureSDK.ready()) {
       finishWithError(SDKException.CONFIGURATION_NOT_INITIALIZED)
+      return
     }
 
-    orchestrator = CaptureSDK.getOrchestrator()
+    orchestrator = CaptureSDK.orchestrator
 
     // One coroutine runs the orchestrator, and the other collects its UI events and maps each one
     // to a host action.
     CoroutineScope(Dispatchers.Main).launch {
-      orchestrator.run(CaptureSDK.getSdkState())
+      orchestrator.run(CaptureSDK.sdkState)
     }
 
     // Route orchestrator UI events to the host

@@ -23,6 +23,7 @@ import vn.renrirex.ekyc.capture.CaptureSDK
 import vn.renrirex.ekyc.capture.SDKHostActivity
 import vn.renrirex.ekyc.capture.di.SDKComponentImpl
 import vn.renrirex.ekyc.common.utils.Log
+import vn.renrirex.ekyc.common.config.RenrirexHardware
 import vn.renrirex.ekyc.common.utils.PreferencesUtils
 import vn.renrirex.ekyc.core.RenrirexSDKConfig
 import vn.renrirex.ekyc.core.callback.RenrirexNFCListener
@@ -68,6 +69,7 @@ class RenrirexNFCSDK private constructor() {
         // Initialize SDK core components
         val anyActivity: Context = activity as Context
         PreferencesUtils.init(anyActivity)
+        RenrirexHardware.init(anyActivity)
         val langMap = LanguageService.getLanguageMap(
             anyActivity,
             baseURL,
@@ -76,7 +78,7 @@ class RenrirexNFCSDK private constructor() {
         )
         RenrirexLanguageManager.init(langMap)
         // Publishes the listener to NFCListenerManager, which handleNfcResult also notifies.
-        NFCListenerManager.setListener(listener)
+        NFCListenerManager.listener = listener
 
         initializeCaptureSDK(activity)
     }
@@ -227,7 +229,7 @@ class RenrirexNFCSDK private constructor() {
                 Log.e("RenrirexNFCSDK", "NFC Failure: ${result.error}")
                 // The listener held by NFCListenerManager is notified before this instance's
                 // listener.
-                NFCListenerManager.getListener()?.onNfcReadError(result.error)
+                NFCListenerManager.listener?.onNfcReadError(result.error)
 
                 try {
                     // Only this instance's listener sees CANNOT_OPEN_DEVICE as
@@ -252,7 +254,7 @@ class RenrirexNFCSDK private constructor() {
 
             is NfcResult.Success -> {
                 Log.d("RenrirexNFCSDK", "NFC Success")
-                NFCListenerManager.getListener()?.onNfcReadSuccess(result.data)
+                NFCListenerManager.listener?.onNfcReadSuccess(result.data)
                 // The shared listener is cleared after success, so later results no longer reach
                 // it.
                 NFCListenerManager.clearListener()

@@ -8,7 +8,9 @@ import vn.renrirex.ekyc.api.manager.LanguageService
 import vn.renrirex.ekyc.api.repository.RenrirexKYCRepository
 import vn.renrirex.ekyc.capture.CaptureSDK
 import vn.renrirex.ekyc.capture.SDKHostActivity
+import vn.renrirex.ekyc.common.config.RenrirexHardware
 import vn.renrirex.ekyc.common.utils.Log
+import vn.renrirex.ekyc.common.utils.PreferencesUtils
 import vn.renrirex.ekyc.core.CoreSDK
 import vn.renrirex.ekyc.core.RenrirexSDKConfig
 import vn.renrirex.ekyc.core.config.KLPConstant
@@ -27,6 +29,9 @@ class  RenrirexSDK private constructor(context: Context, sdkConfig: RenrirexSDKC
 
     companion object {
 
+
+        /** The request code under which start's caller receives SDKHostActivity's result. */
+        const val REQUEST_CODE = 7001
 
         lateinit var sdkConfig: RenrirexSDKConfig
         internal var processing: Boolean = false
@@ -48,7 +53,7 @@ class  RenrirexSDK private constructor(context: Context, sdkConfig: RenrirexSDKC
             acceptedDocuments: List<String>, documentType: String = "ID_CARD"
         ): KLPSessionResult {
             return RenrirexKYCRepository(baseURL).getSession(
-                accessToken = token,
+                token = token,
                 flow = flow,
                 verifyCheck = verifyCheck,
                 fraudCheck = fraudCheck,
@@ -85,24 +90,27 @@ class  RenrirexSDK private constructor(context: Context, sdkConfig: RenrirexSDKC
         if (isConfigInitialized()) {
             Log.v("SDK is initialized ${sdkConfig.sdkSteps} ${sdkConfig.sdkUX}")
             CaptureSDK.initialize(
-                state = SDKState(session),
+                sdkState = SDKState(session),
 
                 sdkConfig = sdkConfig,
-                messenger = uiMessenger,
+                uiMessenger = uiMessenger,
                 renrirexSDKGatewayManager, renrirexDetectionManager
             )
+            PreferencesUtils.init(activity)
+            RenrirexHardware.init(activity)
             val langMap = LanguageService.getLanguageMap(
-                activity = activity,
+                context = activity,
                 baseURL = sdkConfig.baseURL,
-                sdkType = sdkConfig.sdkType,
-                language = sdkConfig.language,
+                type = sdkConfig.sdkType,
+                lang = sdkConfig.language,
                 customer = sdkConfig.customer
             )
             Log.v("langMap is initialized ${sdkConfig.sdkSteps}")
             // CoreSDK needs the fetched language map, so it can only be initialized after the
             // suspend call returns.
             CoreSDK.initialize(sdkConfig, langMap)
-            activity.startActivity(Intent(activity, SDKHostActivity::class.java))
+            // The calling activity gets the flow's result under REQUEST_CODE.
+            activity.startActivityForResult(Intent(activity, SDKHostActivity::class.java), REQUEST_CODE)
             // Release the processing lock shortly after the host activity is launched
             Handler().postDelayed({
                 processing = false

@@ -112,7 +112,7 @@ abstract class BaseActivity<T : ViewBinding>(
     fun Activity.hideSystemBars() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.decorView.apply {
-            val controller = WindowCompat.getInsetsController(window, this)
+            val controller = WindowCompat.getInsetsController(window, this) ?: return
             controller.hide(WindowInsetsCompat.Type.systemBars())
             controller.systemBarsBehavior =
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE

@@ -51,7 +51,9 @@ internal fun Activity.showDialog(dialogConfig: DialogConfig, onResult: () -> Uni
     val noBtn = dialog.findViewById<Button>(R.id.custom_dialog_btn_no)!!
     val icon = dialog.findViewById<ImageView>(R.id.iv_dialog_icon)
 
-    title.text = RenrirexLanguageManager.get(getString(dialogConfig.title))
+    // A title of 0 means the dialog has none.
+    if (dialogConfig.title == 0) title.visibility = View.GONE
+    else title.text = RenrirexLanguageManager.get(getString(dialogConfig.title))
     title.setTextColor(
         Color.parseColor(
             CaptureSDK.sdkConfig.sdkUI.promptTextColor,

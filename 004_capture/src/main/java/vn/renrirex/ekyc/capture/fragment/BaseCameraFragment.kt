@@ -118,7 +118,7 @@ abstract class BaseCameraFragment<T : ViewBinding>(bindingInflater: (LayoutInfla
      */
     override fun setupActions() {
         params.ivCloseEKYC.setOnClickListener {
-            onBackPressed()
+            onNavigateBack()
         }
         params.btnRetry.setOnClickListener {
             // Clearing the bitmap here keeps a later previewMode(true) that has no new capture

@@ -95,6 +95,7 @@ abstract class BaseFragment<T : ViewBinding>(
         // Đăng ký callback xử lý nút back theo vòng đời của view
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
+        stepGateway = getGateway(arguments?.getString("txt"))
         // Thiết lập initial views and actions
         setupViews()
         setupActions()
@@ -129,7 +130,7 @@ abstract class BaseFragment<T : ViewBinding>(
      */
     private fun processViews() {
         // Kiểm tra xem SDKComponent đã khởi tạo chưa
-        if (!SDKComponentImpl.isInitialized()) {
+        if (!SDKComponentImpl.isInitialized) {
             Log.w(
                 TAG,
                 "SDKComponent is not initialized, will retry when ready"

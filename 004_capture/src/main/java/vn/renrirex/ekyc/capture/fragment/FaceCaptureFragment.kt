@@ -19,6 +19,12 @@ class FaceCaptureFragment : BaseCameraFragment<ActivityCameraXSelfieBinding>(Act
         // Registers this fragment with CaptureSDK so the KLPFaceDetectionListener callbacks below
         // receive detection events.
         CaptureSDK.setFaceDetectorListener(this)
+        with(binding) {
+            params = CameraFragmentParams(
+                btnRetry, btnNext, btnCapture, tvError, tvInstruction, tvGuide, ivPreview = ivPreviewImage,
+                ivCardInMask = ivFaceMask, viewFinder, ivCloseEKYC = toolbar.ivCloseEkyc, ivPreviewImage
+            )
+        }
     }
 
     override fun onResume() {

@@ -2,8 +2,11 @@ package vn.renrirex.ekyc.capture.fragment
 
 import android.graphics.Bitmap
 import androidx.core.os.bundleOf
+import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.capture.databinding.ActivityCameraXBinding
+import vn.renrirex.ekyc.common.utils.Log
 import vn.renrirex.ekyc.core.detector.KLPDetectionListener
+import vn.renrirex.ekyc.core.manager.RenrirexLanguageManager
 
 /**
  * Camera screen that also receives the detector's callbacks.
@@ -26,7 +29,7 @@ class IDCardCaptureFragment : BaseCameraFragment<ActivityCameraXBinding>(Activit
     with(binding) {
       // Hands the base class the views it drives; the close button comes from the included
       // toolbar.
-      setParams(
+      params =
         CameraFragmentParams(
           btnRetry = btnRetry,
           btnNext = btnNext,
@@ -37,10 +40,9 @@ class IDCardCaptureFragment : BaseCameraFragment<ActivityCameraXBinding>(Activit
           ivPreviewImage = ivPreviewImage,
           ivCardInMask = ivCardInMask,
           viewFinder = viewFinder,
-          btnClose = toolbar.ivCloseEkyc,
-          ivCameraGuide = ivPreviewImage
+          ivCloseEKYC = toolbar.ivCloseEkyc,
+          ivPreview = ivPreviewImage
         )
-      )
     }
   }
 
@@ -54,30 +56,33 @@ class IDCardCaptureFragment : BaseCameraFragment<ActivityCameraXBinding>(Activit
   }
 
   override fun onSetupModelComplete(scannable: Boolean) {
-    TODO("Not yet implemented")
+    Log.v(classTag, "onSetupModelComplete")
   }
 
   override fun onImageDetected() {
-    TODO("Not yet implemented")
+    Log.v(classTag, "onImageDetected")
   }
 
   override fun onImageNotDetected() {
-    TODO("Not yet implemented")
+    Log.v(classTag, "onImageNotDetected")
   }
 
   override fun onExpired() {
-    TODO("Not yet implemented")
+    binding.tvError.text = RenrirexLanguageManager.get(getString(R.string.klp_error_timeout))
+    Log.v(classTag, "onExpired")
+    stopCamera()
   }
 
   override fun onWrongOrientationSuspect() {
-    TODO("Not yet implemented")
+    Log.v(classTag, "onWrongOrientationSuspect")
   }
 
   override fun onCountdown(timeLeftInMilliseconds: Long) {
-    TODO("Not yet implemented")
+    Log.v(classTag, "onCountdown $timeLeftInMilliseconds")
   }
 
   override fun onAutoCaptured(obj: Bitmap, frame: Bitmap?, orientation: Int) {
-    TODO("Not yet implemented")
+    // The photo is taken through the base fragment's takePhoto(), as on the selfie screen.
+    takePhoto()
   }
 }

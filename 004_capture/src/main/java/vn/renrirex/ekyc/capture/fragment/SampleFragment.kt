@@ -24,8 +24,8 @@ class SampleFragment : BaseFragment<FragmentSampleBinding>(FragmentSampleBinding
 
     override fun setupActions() {
         with(binding) {
-            // Next and Retry only report the choice to stepGateway; Close goes through
-            // onBackPressed instead.
+            // Next and Retry only report the choice to stepGateway; Close asks through
+            // onNavigateBack (the exit dialog) instead.
             btnNext.setOnClickListener {
                 stepGateway.emitAction(UserAction.Confirm)
             }
@@ -33,7 +33,7 @@ class SampleFragment : BaseFragment<FragmentSampleBinding>(FragmentSampleBinding
                 stepGateway.emitAction(UserAction.Retry)
             }
             btnClose.setOnClickListener {
-                onBackPressed()
+                onNavigateBack()
             }
         }
     }

@@ -18,11 +18,11 @@ class RenrirexSDKDetectionManager(
 ) : RenrirexDetectionManager {
 
     /**
-     * Typed as Void?, so null is the only value these properties can hold; callers must handle a
+     * Typed as Nothing?, so null is the only value these properties can hold; callers must handle a
      * null detection.
      */
-    override val livenessDetection: Void? = null
-    override val idCardDetection: Void? = null
+    override val livenessDetection: Nothing? = null
+    override val idCardDetection: Nothing? = null
 
     /**
      * Private with no assignment in this class, so both listeners stay null for the life of the

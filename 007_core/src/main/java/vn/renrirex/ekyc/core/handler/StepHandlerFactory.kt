@@ -38,7 +38,8 @@ class StepHandlerFactory(sdkConfig: RenrirexSDKConfig, private val gatewayManage
     fun make(): Map<SDKStep, StepHandler> = SDKStep.entries.associateWith { step ->
         with(gatewayManager) {
             when (step) {
-                SDKStep.FRONT, SDKStep.BACK, SDKStep.PASSPORT -> idCard(RenrirexSDKMediaType.fromName(step.name))
+                SDKStep.FRONT, SDKStep.BACK -> idCard(RenrirexSDKMediaType.fromName(step.name))
+                SDKStep.PASSPORT -> StepHandler { captureGateway.process(RenrirexSDKMediaType.PASSPORT) }
                 SDKStep.SELFIE -> selfie { captureGateway.process(RenrirexSDKMediaType.PORTRAIT) }
                 SDKStep.LIVENESS -> selfie {
                     if (livenessGateway.process().passed) UserAction.Confirm else UserAction.Retry

@@ -24,7 +24,7 @@ import vn.renrirex.ekyc.capture.di.SDKComponentImpl
 import vn.renrirex.ekyc.capture.extension.showDialog
 import vn.renrirex.ekyc.capture.fragment.BaseFragment
 import vn.renrirex.ekyc.capture.fragment.sub.SnackbarFragment
-import vn.renrirex.ekyc.capture.views.ProgressView
+import vn.renrirex.ekyc.capture.views.IndicatorProgressView as ProgressView
 import vn.renrirex.ekyc.common.extension.isNfcEnabled
 import vn.renrirex.ekyc.common.extension.navigateToNfcSetting
 import vn.renrirex.ekyc.core.R
