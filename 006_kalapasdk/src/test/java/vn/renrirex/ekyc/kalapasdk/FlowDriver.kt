@@ -22,11 +22,11 @@ import vn.renrirex.ekyc.capture.SDKHostActivity
 /** Drives the SDK's screens under Robolectric as a user would: waits, reads, taps. */
 object FlowDriver {
 
-    /** Runs the main looper until [condition] holds, giving the network threads time. */
+    /** Runs the main looper (and its clock, for animations) until [condition] holds, giving the network threads time. */
     fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(20)

@@ -2,6 +2,7 @@ package vn.renrirex.ekyc.example
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
 import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -19,7 +20,7 @@ import vn.renrirex.ekyc.kalapasdk.FlowDriver
 /**
  * Runs the example host app under Robolectric against the stand-in backend: prints what each
  * screen shows, saves a screenshot of each to target/example-screens and goes on with Next.
- * Settings: example.steps (the steps, comma-separated).
+ * Settings: example.steps (the steps, comma-separated), renrirex.camera.image (the camera's picture).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +46,16 @@ class ExampleRun {
             println("== Screen $shown: " + FlowDriver.screenTexts(sdk).joinToString(" | "))
             FlowDriver.screenshot(sdk, File(screens, "%02d.png".format(shown)))
             if (FlowDriver.dialog() != null) {
+                println("   (dialog) OK")
                 FlowDriver.confirmDialog()
             } else {
                 last = sdk.supportFragmentManager.findFragmentById(R.id.nav_host)
+                if (sdk.findViewById<View>(R.id.btn_capture)?.isShown == true) {
+                    FlowDriver.tap(sdk, R.id.btn_capture)
+                    FlowDriver.waitUntil { sdk.findViewById<View>(R.id.btn_next)!!.let { it.isShown && it.alpha == 1f } }
+                    println("   photo taken: " + FlowDriver.screenTexts(sdk).joinToString(" | "))
+                    FlowDriver.screenshot(sdk, File(screens, "%02d-photo.png".format(shown)))
+                }
                 FlowDriver.tap(sdk, R.id.btn_next)
             }
         }
