@@ -1,30 +1,20 @@
 package vn.renrirex.internal_nfc
 
-import android.app.Dialog
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.TagLostException
 import android.nfc.tech.IsoDep
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
 
 import java.io.IOException
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -37,6 +27,7 @@ import net.sf.scuba.smartcards.ResponseAPDU
 import org.jmrtd.BACKey
 import org.jmrtd.PassportService
 
+import vn.renrirex.ekyc.capture.base.BaseBottomSheetDialogFragment
 import vn.renrirex.ekyc.common.utils.Log
 import vn.renrirex.ekyc.core.SDKUI
 import vn.renrirex.ekyc.core.model.dto.NFCRawData
@@ -59,19 +50,11 @@ class InternalNfcReader(
   private var accessKey: BACKey? = null
   private var waiting = false
   private var readJob: Job? = null
-  private var dialog: Dialog? = null
-  private var statusView: TextView? = null
-
-  // Own scope rather than lifecycleScope: the build drops the AARs' .kotlin_module files, so
-  // their top-level extensions don't resolve. It ends with the activity.
-  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+  private var sheet: BaseBottomSheetDialogFragment<*>? = null
 
   init {
     activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-      if (event == Lifecycle.Event.ON_DESTROY) {
-        cleanup()
-        scope.cancel()
-      }
+      if (event == Lifecycle.Event.ON_DESTROY) cleanup()
     })
   }
 
@@ -95,7 +78,7 @@ class InternalNfcReader(
       Log.w(TAG, "Reader mode not enabled: ${e.message}")
     }
     waiting = true
-    if (readJob?.isActive != true) showSheet("Waiting for the card…")
+    if (readJob?.isActive != true && sheet !is NfcReadingSheet) showSheet(NfcReadingSheet.new(sdkUI))
   }
 
   fun onNewIntent(intent: Intent) {
@@ -120,8 +103,7 @@ class InternalNfcReader(
   private fun read(tag: Tag) {
     val key = accessKey
     if (!waiting || key == null || readJob?.isActive == true) return
-    readJob = scope.launch {
-      showSheet("Reading the chip, keep the card still…")
+    readJob = activity.lifecycleScope.launch {
       resultFlow.tryEmit(NfcResult.StartProcess)
       val result = withContext(Dispatchers.IO) { readChip(tag, key) }
       if (!waiting) return@launch
@@ -134,9 +116,8 @@ class InternalNfcReader(
           cleanup()
           fail(NfcErrorType.WRONG_CCCDID)
         } else {
-          // Stays waiting, so the user can hold the card again.
-          val lost = result.error == NfcErrorType.CARD_LOST_CONNECTION
-          showSheet(if (lost) "The card moved away. Hold it again." else "Could not read the card. Try again.")
+          // Stays waiting: Retry on the error sheet lets the user hold the card again.
+          showSheet(NfcErrorSheet.new(sdkUI).apply { onRetry = { readCard() } })
           resultFlow.tryEmit(result)
         }
         else -> resultFlow.tryEmit(result)
@@ -194,70 +175,24 @@ class InternalNfcReader(
     null
   }
 
-  /** A small sheet at the bottom: title, [status] and a Cancel button that stops reading. */
-  private fun showSheet(status: String) {
-    if (activity.isFinishing) return
-    statusView?.let {
-      it.text = status
-      return
+  /** Shows [next] in place of the sheet shown; the user closing it stops reading. */
+  private fun showSheet(next: BaseBottomSheetDialogFragment<*>) {
+    closeSheet()
+    if (activity.isFinishing || activity.supportFragmentManager.isStateSaved) return
+    next.onDismissCallback = {
+      sheet = null
+      cleanup()
+      callback.onReadingNfcDismiss()
     }
-    val textColor = color(sdkUI.textColor, Color.BLACK)
-    val pad = (24 * activity.resources.displayMetrics.density).toInt()
-    val statusText = TextView(activity).apply {
-      text = status
-      setTextColor(textColor)
-      setPadding(0, pad / 3, 0, pad / 2)
-    }
-    val sheet = Dialog(activity)
-    val content = LinearLayout(activity).apply {
-      orientation = LinearLayout.VERTICAL
-      setPadding(pad, pad, pad, pad)
-      setBackgroundColor(color(sdkUI.backgroundColor, Color.WHITE))
-      addView(TextView(activity).apply {
-        text = "Hold the card to the back of the phone"
-        textSize = 18f
-        setTextColor(textColor)
-      })
-      addView(statusText)
-      addView(Button(activity).apply {
-        text = "Cancel"
-        setBackgroundColor(color(sdkUI.mainColor, Color.BLUE))
-        setTextColor(color(sdkUI.btnTextColor, Color.WHITE))
-        setOnClickListener { sheet.dismiss() }
-      })
-    }
-    sheet.setContentView(content)
-    sheet.setCanceledOnTouchOutside(false)
-    sheet.window?.apply {
-      setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-      setGravity(Gravity.BOTTOM)
-      setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
-    sheet.setOnDismissListener {
-      // Only a dismissal by the user lands here with the sheet still current.
-      if (dialog === sheet) {
-        dialog = null
-        statusView = null
-        cleanup()
-        callback.onReadingNfcDismiss()
-      }
-    }
-    dialog = sheet
-    statusView = statusText
-    sheet.show()
+    sheet = next
+    next.show(activity.supportFragmentManager, TAG)
   }
 
   private fun closeSheet() {
-    val sheet = dialog ?: return
-    dialog = null
-    statusView = null
-    if (sheet.isShowing) sheet.dismiss()
-  }
-
-  private fun color(value: String, fallback: Int) = try {
-    Color.parseColor(value)
-  } catch (e: IllegalArgumentException) {
-    fallback
+    val shown = sheet ?: return
+    sheet = null
+    shown.dismissBecauseOfResult = true
+    shown.dismissAllowingStateLoss()
   }
 
   /** The scuba card service over the tag's IsoDep; an I/O failure means the card went away. */

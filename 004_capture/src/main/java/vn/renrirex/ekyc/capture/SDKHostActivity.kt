@@ -25,6 +25,7 @@ import vn.renrirex.ekyc.common.utils.Log
 import vn.renrirex.ekyc.common.utils.RootUtils
 import vn.renrirex.ekyc.core.flow.FlowOrchestrator
 import vn.renrirex.ekyc.core.flow.UIEvent
+import vn.renrirex.ekyc.core.gateway.action.UserAction
 import vn.renrirex.ekyc.core.manager.RenrirexLanguageManager
 import vn.renrirex.ekyc.core.model.dto.RenrirexError
 import vn.renrirex.ekyc.core.model.exception.SDKException
@@ -79,9 +80,14 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
       bundle.getString("mrz_result")?.let { result ->
         if (result.isNotEmpty()) {
           // This must be set before showNfcFragment, which builds the NFC fragment from mrzLines.
-          // Empty results are ignored.
+          // Empty results are ignored. In the default flow the MRZ step ends and the orchestrator
+          // shows the next step.
           mrzLines = result
-          showNfcFragment()
+          if (flowType == FLOW_DEFAULT && orchestrator.steps[index] == SDKStep.MRZ) {
+            CaptureSDK.gatewayManager.defaultGateway.emitAction(UserAction.Confirm)
+          } else {
+            showNfcFragment()
+          }
         }
       }
     }
@@ -101,7 +107,8 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
       "nfc_request_key",
       this
     ) { _, bundle ->
-      if (bundle.getBoolean("nfc_success", false)) {
+      // In the default flow the NFC step's gateway takes the chip data and the flow goes on.
+      if (bundle.getBoolean("nfc_success", false) && flowType == FLOW_MRZ_NFC) {
         finishWithSuccess()
       }
     }
@@ -339,10 +346,11 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
       SDKStep.FRONT, SDKStep.BACK -> IDCardCaptureFragment.new(step.name)
       SDKStep.SELFIE, SDKStep.LIVENESS -> FaceCaptureFragment.new(step.name)
       SDKStep.MRZ -> MrzFragment()
-      SDKStep.NFC -> NfcFragment()
+      SDKStep.NFC -> NfcFragment.newInstance(mrzLines)
       else -> SampleFragment.new(step.name)
 
     }
+    index = orchestrator.steps.indexOf(step)
     val fragmentManager = supportFragmentManager.beginTransaction()
       .setCustomAnimations(
         R.anim.slide_right_to_left,
@@ -433,10 +441,10 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
 
-    // New intents reach the NFC fragment only while one is tagged "NFC_FRAGMENT". Otherwise
+    // New intents reach the NFC fragment only while one is shown (in either flow). Otherwise
     // nothing handles them.
     val nfcFragment =
-      supportFragmentManager.findFragmentByTag("NFC_FRAGMENT") as? NfcFragment
+      supportFragmentManager.findFragmentById(R.id.nav_host) as? NfcFragment
     nfcFragment?.onNewIntent(intent)
   }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
@@ -31,6 +32,8 @@ import vn.renrirex.ekyc.core.callback.NFCListenerManager
 import vn.renrirex.ekyc.core.config.KLPConstant
 import vn.renrirex.ekyc.core.flow.InMemoryFlowMessenger
 import vn.renrirex.ekyc.core.manager.RenrirexLanguageManager
+import vn.renrirex.ekyc.core.model.exception.SDKException
+import vn.renrirex.ekyc.core.model.kyc.SDKResultCode
 import vn.renrirex.ekyc.core.model.result.SDKState
 import vn.renrirex.ekyc.core.nfc.NfcSdk
 import vn.renrirex.ekyc.core.nfc.listener.NfcReaderStrategy
@@ -357,11 +360,19 @@ class RenrirexNFCSDK private constructor() {
             val registry: ActivityResultRegistry = activity.activityResultRegistry
             // The timestamp gives each launch its own registry key.
             val requestKey = "nfc_flow_" + System.currentTimeMillis()
-            val launcher = registry.register(
+            lateinit var launcher: ActivityResultLauncher<Intent>
+            launcher = registry.register(
                 requestKey,
                 ActivityResultContracts.StartActivityForResult()
-            ) {
-                // The activity result is not used
+            ) { result ->
+                // An ending with an SDK error reaches the listener; the entry is released after
+                // its one result.
+                (result.data?.getSerializableExtra("sdk_error") as? SDKException)?.let {
+                    listener?.onNfcReadError(
+                        if (it.code == SDKResultCode.DEVICE_NOT_SUPPORTED) NfcErrorType.CANNOT_OPEN_DEVICE else NfcErrorType.UNKNOWN
+                    )
+                }
+                launcher.unregister()
             }
             launcher.launch(intent)
         } else {

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -42,6 +44,13 @@ object FlowDriver {
         waitUntil { shadowOf(host).peekNextStartedActivity()?.let { started = it } != null }
         shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(SDKHostActivity::class.java, started).setup()
+    }
+
+    /** Android starts the manifest's providers with the app; ML Kit's initialises it, once a process. */
+    fun startMlKit() {
+        runCatching { MlKitContext.getInstance() }.onFailure {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "vn.renrirex.ekyc.capture.mlkitinitprovider")
+        }
     }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
