@@ -7,9 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import java.io.File
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,9 +67,7 @@ class CameraStepsTest {
     }
 
     private fun start(vararg steps: SDKStep, session: String = token): SDKHostActivity {
-        val sdk = RenrirexSDK.Builder(host.applicationContext, RenrirexSDKConfig(server.baseUrl(), steps.toList())).build()
-        host.lifecycleScope.launch { sdk.start(host, session) }
-        return FlowDriver.openStarted(host).get().also { FlowDriver.passTime(1000) }
+        return FlowDriver.start(host, RenrirexSDKConfig(server.baseUrl(), steps.toList()), session).get()
     }
 
     private fun SDKHostActivity.visible(id: Int) = findViewById<View>(id)?.let { it.isShown && it.alpha == 1f } == true

@@ -58,9 +58,7 @@ class DefaultFlowTest {
     }
 
     private fun start(steps: List<SDKStep>, session: String = session(), sdkUI: SDKUI = SDKUI()): SDKHostActivity {
-        val sdk = RenrirexSDK.Builder(host.applicationContext, RenrirexSDKConfig(server.baseUrl(), steps, sdkUI = sdkUI)).build()
-        host.lifecycleScope.launch { sdk.start(host, session) }
-        return FlowDriver.openStarted(host).get().also { FlowDriver.passTime(1000) }
+        return FlowDriver.start(host, RenrirexSDKConfig(server.baseUrl(), steps, sdkUI = sdkUI), session).get()
     }
 
     private fun step(activity: SDKHostActivity) = activity.findViewById<android.widget.TextView>(R.id.tv_step)?.text?.toString()

@@ -10,16 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.capture.SDKHostActivity
+import vn.renrirex.ekyc.core.RenrirexSDKConfig
 
 /** Drives the SDK's screens under Robolectric as a user would: waits, reads, taps. */
 object FlowDriver {
@@ -37,6 +40,13 @@ object FlowDriver {
 
     /** Lets the SDK's delayed work (such as releasing the start lock) run. */
     fun passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs RenrirexSDK's default flow from [host] and opens its screen; the start lock is released. */
+    fun start(host: FragmentActivity, config: RenrirexSDKConfig, session: String): ActivityController<SDKHostActivity> {
+        val sdk = RenrirexSDK.Builder(host.applicationContext, config).build()
+        host.lifecycleScope.launch { sdk.start(host, session) }
+        return openStarted(host).also { passTime(1000) }
+    }
 
     /** Opens the activity that [host] started, as Android would. */
     fun openStarted(host: Activity): ActivityController<SDKHostActivity> {

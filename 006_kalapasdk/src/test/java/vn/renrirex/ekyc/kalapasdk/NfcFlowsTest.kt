@@ -190,11 +190,8 @@ class NfcFlowsTest {
     fun theDefaultFlowReadsTheChipInItsNfcStepAndGoesOn() {
         FlowDriver.startMlKit()
         val mrz = mrz("079090001234")
-        val sdk = RenrirexSDK.Builder(host, RenrirexSDKConfig(server.baseUrl(), listOf(SDKStep.MRZ, SDKStep.NFC, SDKStep.CONFIRM))).build()
-        host.lifecycleScope.launch { sdk.start(host, "session") }
-        val controller = FlowDriver.openStarted(host)
+        val controller = FlowDriver.start(host, RenrirexSDKConfig(server.baseUrl(), listOf(SDKStep.MRZ, SDKStep.NFC, SDKStep.CONFIRM)), "session")
         val activity = controller.get()
-        FlowDriver.passTime(1000)
         waitUntil { activity.shown("MRZ") }
         // What the MRZ screen reports once its OCR has read the three lines (native OCR needs a device).
         activity.supportFragmentManager.setFragmentResult("mrz_request_key", bundleOf("mrz_result" to mrz.chunked(30).joinToString("\n")))
