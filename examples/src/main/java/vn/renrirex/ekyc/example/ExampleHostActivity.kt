@@ -25,7 +25,7 @@ import vn.renrirex.ekyc.kalapasdk.RenrirexSDK
  */
 class ExampleHostActivity : AppCompatActivity() {
     lateinit var resultView: TextView
-    private var nfcSdk: RenrirexNFCSDK? = null
+    internal var nfcSdk: RenrirexNFCSDK? = null
 
     companion object {
         const val EXTRA_BASE_URL = "base_url"

@@ -34,7 +34,7 @@ import vn.renrirex.ekyc.kalapasdk.FlowDriver
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowChipIsoDep::class])
+@Config(shadows = [ShadowChipIsoDep::class], qualifiers = "w360dp-h760dp-xhdpi")
 class ExampleRun {
     private val screens = File("target/example-screens")
     private var shown = 0
@@ -51,7 +51,7 @@ class ExampleRun {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val nfc = System.getProperty("example.nfc", "")
-        val mrz = System.getProperty("example.mrz", "IDVNM0900012345079090001234<<59001158M3001156VNM<<<<<<<<<<<0NGUYEN<<VAN<A<<<<<<<<<<<<<<<<<")
+        val mrz = System.getProperty("example.mrz").orEmpty().ifEmpty { "IDVNM0900012345079090001234<<59001158M3001156VNM<<<<<<<<<<<0NGUYEN<<VAN<A<<<<<<<<<<<<<<<<<" }
         val intent = Intent(app, ExampleHostActivity::class.java)
             .putExtra(ExampleHostActivity.EXTRA_BASE_URL, server.baseUrl())
             .putExtra(ExampleHostActivity.EXTRA_STEPS, System.getProperty("example.steps", "QR_CODE,PASSPORT,CONFIRM"))
@@ -67,8 +67,9 @@ class ExampleRun {
         val tag = Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, StubChip(mrz).tag())
         when (nfc) {
             "" -> runFlow(host, FlowDriver.openStarted(host).get())
-            "without_ui" -> {
-                FlowDriver.waitUntil { host.resultView.text.startsWith("Verifying") }
+            // A refused MRZ reaches the listener at once; the card is presented only to a waiting host.
+            "without_ui" -> if (host.resultView.text.startsWith("Verifying")) {
+                FlowDriver.waitUntil { host.nfcSdk?.nfcSdk != null }
                 println("== The host presents the card")
                 controller.newIntent(tag)
             }
