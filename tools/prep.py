@@ -16,7 +16,7 @@ AARS = os.path.join(TARGET, "aars")
 UNPACKED = os.path.join(TARGET, "aar-unpacked")
 GEN = os.path.join(TARGET, "generated-sources", "r")
 APK = os.path.join(TARGET, "resources.ap_")
-MANIFEST = os.path.join(ROOT, "004_capture", "src", "main", "AndroidManifest.xml")
+MANIFEST = os.path.join(ROOT, "capture", "src", "main", "AndroidManifest.xml")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "vn.renrirex.ekyc.capture"
 OWN_PACKAGES = ["vn.renrirex.ekyc.core"]
@@ -32,7 +32,7 @@ def stamp_of(paths):
 
 
 def own_res_dirs():
-    return sorted(glob.glob(os.path.join(ROOT, "0*", "src", "main", "res")))
+    return [os.path.join(ROOT, part, "src", "main", "res") for part in ("capture", "007_core")]
 
 
 def unpack(aar):

@@ -1,6 +1,6 @@
 /*
  * StubServer: a stand-in for the eKYC backend, which can't be had here. It answers the HTTP calls
- * the SDK's client code makes (the Retrofit services in 003_api and the KYC upload/confirm calls)
+ * the SDK's client code makes (the Retrofit services in api and the KYC upload/confirm calls)
  * so that the SDK can be built and run against something: session tokens, language packs, model
  * files, the NFC antenna location picture, card and selfie uploads, and the confirm of a session.
  *
