@@ -1,6 +1,5 @@
 package vn.renrirex.ekyc.kalapasdk
 
-import android.content.Context
 import android.content.Intent
 
 import androidx.activity.ComponentActivity
@@ -71,11 +70,10 @@ class RenrirexNFCSDK private constructor() {
         }
 
         // Initialize SDK core components
-        val anyActivity: Context = activity as Context
-        PreferencesUtils.init(anyActivity)
-        RenrirexHardware.init(anyActivity)
+        PreferencesUtils.init(activity)
+        RenrirexHardware.init(activity)
         val langMap = LanguageService.getLanguageMap(
-            anyActivity,
+            activity,
             baseURL,
             KLPConstant.SDKType.EKYC_MOBILE.type,
             config.language
