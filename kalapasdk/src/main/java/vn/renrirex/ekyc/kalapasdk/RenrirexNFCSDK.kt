@@ -36,7 +36,6 @@ import vn.renrirex.ekyc.core.model.exception.SDKException
 import vn.renrirex.ekyc.core.model.kyc.SDKResultCode
 import vn.renrirex.ekyc.core.model.result.SDKState
 import vn.renrirex.ekyc.core.nfc.NfcSdk
-import vn.renrirex.ekyc.core.nfc.listener.NfcReaderStrategy
 import vn.renrirex.ekyc.core.nfc.result.NfcErrorType
 import vn.renrirex.ekyc.core.nfc.result.NfcResult
 import vn.renrirex.ekyc.internal_camera.service.CameraServiceImpl
@@ -187,7 +186,7 @@ class RenrirexNFCSDK private constructor() {
         val reader = internalNfcReader ?: return
 
         // Create SDK
-        nfcSdk = NfcSdk(reader as NfcReaderStrategy)
+        nfcSdk = NfcSdk(reader)
 
         // Attach to activity
         nfcSdk?.attachTo(activity)
