@@ -387,9 +387,7 @@ class RenrirexNFCSDK private constructor() {
 
             cleanupNfcSdk()
 
-            lifecycleObserver?.let {
-                lifecycleObserver = null
-            }
+            lifecycleObserver = null
 
             // Clearing the MRZ means another startWithoutUI on this instance reports WRONG_CCCDID
             // until a new instance is built.
