@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.provider.Settings
-import android.view.View
 import android.widget.ImageView
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.FragmentActivity
