@@ -354,8 +354,8 @@ class RenrirexNFCSDK private constructor() {
 
     private fun launchSDKHostActivity(activity: FragmentActivity) {
         val intent = Intent(activity, SDKHostActivity::class.java).apply {
-            putExtra("flow_type", "mrz_nfc")
-            putExtra("mrz_lines", mrzLines)
+            putExtra(SDKHostActivity.KEY_FLOW_TYPE, SDKHostActivity.FLOW_MRZ_NFC)
+            putExtra(SDKHostActivity.KEY_MRZ_LINES, mrzLines)
         }
         if (activity is ComponentActivity) {
             val registry: ActivityResultRegistry = activity.activityResultRegistry
