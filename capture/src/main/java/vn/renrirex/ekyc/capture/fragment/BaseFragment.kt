@@ -171,17 +171,16 @@ abstract class BaseFragment<T : ViewBinding>(
      * Function to get gateway dynamically
      */
     private fun getGateway(type: String?): DefaultGateway {
-        // Null or unknown types fall back to defaultGateway. The casts throw ClassCastException if
-        // a gateway is not a DefaultGateway.
+        // Null or unknown types fall back to defaultGateway.
         return when (type) {
-            "SELFIE" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "FRONT" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "BACK" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "CONFIRM" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "PASSPORT" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "NFC" -> CaptureSDK.gatewayManager.nfcGateway as DefaultGateway
-            "QR_CODE" -> CaptureSDK.gatewayManager.qrScannerGateway as DefaultGateway
-            "LIVENESS" -> CaptureSDK.gatewayManager.livenessGateway as DefaultGateway
+            "SELFIE" -> CaptureSDK.gatewayManager.captureGateway
+            "FRONT" -> CaptureSDK.gatewayManager.captureGateway
+            "BACK" -> CaptureSDK.gatewayManager.captureGateway
+            "CONFIRM" -> CaptureSDK.gatewayManager.captureGateway
+            "PASSPORT" -> CaptureSDK.gatewayManager.captureGateway
+            "NFC" -> CaptureSDK.gatewayManager.nfcGateway
+            "QR_CODE" -> CaptureSDK.gatewayManager.qrScannerGateway
+            "LIVENESS" -> CaptureSDK.gatewayManager.livenessGateway
             else -> CaptureSDK.gatewayManager.defaultGateway
         }
     }
