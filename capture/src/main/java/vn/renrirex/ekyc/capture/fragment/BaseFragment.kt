@@ -100,7 +100,6 @@ abstract class BaseFragment<T : ViewBinding>(
         setupViews()
         setupActions()
         observeData()
-        val stepName = arguments?.getString("txt")
         // processViews runs after setupViews, so its colors replace any set there on
         // AppCompatButton and AppCompatTextView views. customizeViews runs last.
         processViews()
@@ -153,15 +152,13 @@ abstract class BaseFragment<T : ViewBinding>(
             when (view) {
                 is AppCompatButton -> {
                     view.setTextColor(Color.parseColor(sdkConfig.sdkUI.btnTextColor))
-                    val translatedValue = view.text.toString().toKLPLanguage()
-                    view.text = translatedValue
+                    view.text = view.text.toString().toKLPLanguage()
                     view.setBackgroundColorTintList(Color.parseColor(sdkConfig.sdkUI.mainColor))
                 }
 
                 is AppCompatTextView -> {
                     view.setTextColor(Color.parseColor(sdkConfig.sdkUI.textColor))
-                    val text = view.text.toString()
-                    view.text = text.toKLPLanguage()
+                    view.text = view.text.toString().toKLPLanguage()
                 }
             }
         }
