@@ -11,7 +11,6 @@ internal inline fun <reified F : DialogFragment> FragmentManager.showOnce(
     // Skips the add while a fragment with this tag is already attached, so repeated calls show one
     // dialog.
     if (findFragmentByTag(tag) == null) {
-        F::class.java.newInstance()
         F::class.java.newInstance().apply {
             arguments = Bundle().apply(argsBuilder)
             // The add is lost if state is restored after it was saved.
