@@ -362,7 +362,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
 
     }
     index = orchestrator.steps.indexOf(step)
-    val fragmentManager = supportFragmentManager.beginTransaction()
+    val transaction = supportFragmentManager.beginTransaction()
       .setCustomAnimations(
         R.anim.slide_right_to_left,
         R.anim.slide_left_to_right
@@ -370,16 +370,16 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
     currentFragment = supportFragmentManager.findFragmentById(R.id.nav_host) as BaseFragment<*>?
 
     if (currentFragment == null) {
-      fragmentManager.add(R.id.nav_host, fragment, step.name)
+      transaction.add(R.id.nav_host, fragment, step.name)
       currentFragment = fragment
       Log.v("SDKHostActivity", "Adding fragment for step: ${step.name}")
     } else {
-      fragmentManager.replace(R.id.nav_host, fragment, step.name)
+      transaction.replace(R.id.nav_host, fragment, step.name)
       currentFragment = fragment
       Log.v("SDKHostActivity", "Replacing fragment for step: ${step.name}")
     }
 
-    fragmentManager.commit()
+    transaction.commit()
   }
 
   override fun setupViews() {
