@@ -41,10 +41,10 @@ class MrzTextAnalyzer(
                     if (hasReportedResult) return@addOnSuccessListener
 
                     visionText.textBlocks.filter { it.text.trim().startsWith("IDVNM", ignoreCase = true) }.forEach {
-                        val t = it.text
-                        getIdCardNumberFromMRZ(t)?.takeIf { id -> id != "-1" }?.let { idNumber ->
+                        val blockText = it.text
+                        getIdCardNumberFromMRZ(blockText)?.takeIf { id -> id != "-1" }?.let { idNumber ->
                             Log.d("MrzTextAnalyzer", "Detected valid MRZ with ID: $idNumber")
-                            onMrzDetected(t)
+                            onMrzDetected(blockText)
                             this.hasReportedResult = true
                             return@addOnSuccessListener // Stop processing, we got what we need
                         }
@@ -100,15 +100,15 @@ class MrzTextAnalyzer(
      * gives 1·7+2·3+3·1=16, so 6.
      */
     private fun calculateChecksum(s: String): Int {
-        val w = listOf(7, 3, 1)
+        val weights = listOf(7, 3, 1)
         return s.withIndex().sumOf {
-            val v = when {
+            val value = when {
                 it.value.isDigit() -> it.value.digitToInt()
                 it.value.isLetter() -> it.value - 'A' + 10
                 it.value == '<' -> 0
                 else -> throw IllegalArgumentException("Invalid MRZ character")
             }
-            v * w[it.index % 3]
+            value * weights[it.index % 3]
         } % 10
     }
 
