@@ -4,14 +4,12 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
-import android.view.View
 import android.view.Window
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.common.utils.Log
 
 class IndicatorProgressView {
     companion object {
-        private var viewHolder: View? =null
         private var sDialog: Dialog? =  null;
         private var startTime: Long = 0;
         private var showing: Boolean = false;
