@@ -59,15 +59,15 @@ class IndicatorProgressView {
                 // Cleared at once, even when the dismiss below is delayed.
                 showing = false
                 if (sDialog != null && sDialog!!.isShowing) {
-                    val distanceTime = System.currentTimeMillis() - startTime;
-                    if (distanceTime < 1000 && !forceClose) {
+                    val elapsedTime = System.currentTimeMillis() - startTime;
+                    if (elapsedTime < 1000 && !forceClose) {
                         // For example, a hide 300 ms after showing dismisses 700 ms later. The
                         // dialog shown now is the one dismissed, even if another is shown meanwhile.
                         val dialog = sDialog;
                         Handler().postDelayed({
                             dialog?.dismiss();
                             if (sDialog == dialog) { sDialog = null; currentContext = null; }
-                        }, 1000 - distanceTime);
+                        }, 1000 - elapsedTime);
                     } else {
                         sDialog?.dismiss();
                         sDialog = null;
