@@ -2,6 +2,7 @@ package vn.renrirex.ekyc.capture.views
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.view.Window
@@ -43,7 +44,7 @@ class IndicatorProgressView {
                 sDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 sDialog?.setContentView(R.layout.animation_progress);
                 // A transparent window background lets only the layout show.
-                sDialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(0));
+                sDialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
                 sDialog?.setCancelable(true);
                 sDialog?.show();
             }
