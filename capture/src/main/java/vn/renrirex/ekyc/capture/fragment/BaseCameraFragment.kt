@@ -156,12 +156,12 @@ abstract class BaseCameraFragment<T : ViewBinding>(bindingInflater: (LayoutInfla
      * Toggles between preview and camera mode.
      * Shows the retry button (and the next button when a photo exists) in preview mode and reverts in camera mode.
      */
-    private fun previewMode(value: Boolean) {
+    private fun previewMode(isPreview: Boolean) {
         // In preview mode, capture is hidden and retry and the error text are shown. The image and
         // next appear only when a bitmap exists, so stopCamera without a capture offers retry
         // alone.
-        Log.v("BaseCameraFragment", "toggleImagePreview $value tmpBitmap - $tmpBitmap")
-        if (value) {
+        Log.v("BaseCameraFragment", "toggleImagePreview $isPreview tmpBitmap - $tmpBitmap")
+        if (isPreview) {
             params.apply {
                 btnCapture.invisible()
                 btnRetry.fadeIn()
