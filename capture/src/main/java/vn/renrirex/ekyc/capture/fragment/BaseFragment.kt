@@ -100,7 +100,6 @@ abstract class BaseFragment<T : ViewBinding>(
         setupViews()
         setupActions()
         observeData()
-        val stepName = arguments?.getString("txt")
         // processViews runs after setupViews, so its colors replace any set there on
         // AppCompatButton and AppCompatTextView views. customizeViews runs last.
         processViews()
@@ -153,15 +152,13 @@ abstract class BaseFragment<T : ViewBinding>(
             when (view) {
                 is AppCompatButton -> {
                     view.setTextColor(Color.parseColor(sdkConfig.sdkUI.btnTextColor))
-                    val translatedValue = view.text.toString().toKLPLanguage()
-                    view.text = translatedValue
+                    view.text = view.text.toString().toKLPLanguage()
                     view.setBackgroundColorTintList(Color.parseColor(sdkConfig.sdkUI.mainColor))
                 }
 
                 is AppCompatTextView -> {
                     view.setTextColor(Color.parseColor(sdkConfig.sdkUI.textColor))
-                    val text = view.text.toString()
-                    view.text = text.toKLPLanguage()
+                    view.text = view.text.toString().toKLPLanguage()
                 }
             }
         }
@@ -171,17 +168,16 @@ abstract class BaseFragment<T : ViewBinding>(
      * Function to get gateway dynamically
      */
     private fun getGateway(type: String?): DefaultGateway {
-        // Null or unknown types fall back to defaultGateway. The casts throw ClassCastException if
-        // a gateway is not a DefaultGateway.
+        // Null or unknown types fall back to defaultGateway.
         return when (type) {
-            "SELFIE" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "FRONT" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "BACK" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "CONFIRM" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "PASSPORT" -> CaptureSDK.gatewayManager.captureGateway as DefaultGateway
-            "NFC" -> CaptureSDK.gatewayManager.nfcGateway as DefaultGateway
-            "QR_CODE" -> CaptureSDK.gatewayManager.qrScannerGateway as DefaultGateway
-            "LIVENESS" -> CaptureSDK.gatewayManager.livenessGateway as DefaultGateway
+            "SELFIE" -> CaptureSDK.gatewayManager.captureGateway
+            "FRONT" -> CaptureSDK.gatewayManager.captureGateway
+            "BACK" -> CaptureSDK.gatewayManager.captureGateway
+            "CONFIRM" -> CaptureSDK.gatewayManager.captureGateway
+            "PASSPORT" -> CaptureSDK.gatewayManager.captureGateway
+            "NFC" -> CaptureSDK.gatewayManager.nfcGateway
+            "QR_CODE" -> CaptureSDK.gatewayManager.qrScannerGateway
+            "LIVENESS" -> CaptureSDK.gatewayManager.livenessGateway
             else -> CaptureSDK.gatewayManager.defaultGateway
         }
     }

@@ -2,16 +2,15 @@ package vn.renrirex.ekyc.capture.views
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
-import android.view.View
 import android.view.Window
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.common.utils.Log
 
 class IndicatorProgressView {
     companion object {
-        private var viewHolder: View? =null
         private var sDialog: Dialog? =  null;
         private var startTime: Long = 0;
         private var showing: Boolean = false;
@@ -45,7 +44,7 @@ class IndicatorProgressView {
                 sDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 sDialog?.setContentView(R.layout.animation_progress);
                 // A transparent window background lets only the layout show.
-                sDialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(0));
+                sDialog?.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
                 sDialog?.setCancelable(true);
                 sDialog?.show();
             }
@@ -61,15 +60,15 @@ class IndicatorProgressView {
                 // Cleared at once, even when the dismiss below is delayed.
                 showing = false
                 if (sDialog != null && sDialog!!.isShowing) {
-                    val distanceTime = System.currentTimeMillis() - startTime;
-                    if (distanceTime < 1000 && !forceClose) {
+                    val elapsedTime = System.currentTimeMillis() - startTime;
+                    if (elapsedTime < 1000 && !forceClose) {
                         // For example, a hide 300 ms after showing dismisses 700 ms later. The
                         // dialog shown now is the one dismissed, even if another is shown meanwhile.
                         val dialog = sDialog;
                         Handler().postDelayed({
                             dialog?.dismiss();
                             if (sDialog == dialog) { sDialog = null; currentContext = null; }
-                        }, 1000 - distanceTime);
+                        }, 1000 - elapsedTime);
                     } else {
                         sDialog?.dismiss();
                         sDialog = null;
