@@ -34,7 +34,7 @@ internal class RenrirexLanguageRepository(private val baseURL: String) {
         .create(RenrirexLanguageService::class.java)
 
     /**
-     * Part 1: List available version metadata.
+     * List available version metadata.
      *
      * @return [LanguageVersion] on success, null on any failure.
      */
@@ -69,7 +69,7 @@ internal class RenrirexLanguageRepository(private val baseURL: String) {
     }
 
     /**
-     * Part 2: Fetch full language data.
+     * Fetch full language data.
      *
      * Sends the device metadata Base64-encoded as the fingerprint,
      * along with the raw device id and the device model.
