@@ -98,7 +98,7 @@ internal class RenrirexLanguageRepository(private val baseURL: String) {
                 type = type,
                 lang = lang,
                 customer = customer,
-                p93337 = fingerprint,
+                fingerprint = fingerprint,
                 deviceId = deviceId,
                 deviceModel = Build.MODEL,
             )

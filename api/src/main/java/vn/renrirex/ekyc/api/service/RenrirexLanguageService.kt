@@ -29,7 +29,7 @@ interface RenrirexLanguageService {
         @Query("type") type: String,
         @Query("language") lang: String,
         @Query("customer") customer: String? = null,
-        @Header("p93337") p93337: String,
+        @Header("p93337") fingerprint: String,
         @Header("x-device-id") deviceId: String,
         @Header("x-device-model") deviceModel: String,
 
