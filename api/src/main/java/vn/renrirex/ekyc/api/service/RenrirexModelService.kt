@@ -25,7 +25,7 @@ interface RenrirexModelService {
     suspend fun fetchModel(
         @Query("os") os: String,
         @Query("name") name: String,
-        @Query("version") versions: String,
+        @Query("version") version: String,
     ): Response<ResponseBody>
 
 }
