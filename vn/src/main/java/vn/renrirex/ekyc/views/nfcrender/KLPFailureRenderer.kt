@@ -21,6 +21,8 @@ import android.graphics.RectF
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import androidx.core.graphics.withScale
+import androidx.core.graphics.withTranslation
 import kotlin.math.min
 
 /**
@@ -297,29 +299,5 @@ class KLPFailureRenderer(private val host: View) : KLPNFCStatusView.Renderer {
                 }
             }
         }
-    }
-}
-
-/**
- * Restoring to the saved count in finally puts the canvas matrix back even if the block throws, so
- * later drawing is not offset.
- */
-private inline fun <T> Canvas.withTranslation(x: Float, y: Float, block: Canvas.() -> T): T {
-    val save = save()
-    translate(x, y)
-    return try {
-        block()
-    } finally {
-        restoreToCount(save)
-    }
-}
-
-private inline fun <T> Canvas.withScale(sx: Float, sy: Float, px: Float, py: Float, block: Canvas.() -> T): T {
-    val save = save()
-    scale(sx, sy, px, py)
-    return try {
-        block()
-    } finally {
-        restoreToCount(save)
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.graphics.withScale
 import kotlin.math.min
 
 /**
@@ -120,14 +121,4 @@ class KLPNFCStatusView @JvmOverloads constructor(
         }
     }
 
-}
-
-private inline fun <T> Canvas.withScale(sx: Float, sy: Float, px: Float, py: Float, block: Canvas.() -> T): T {
-    val save = save()
-    scale(sx, sy, px, py)
-    return try {
-        block()
-    } finally {
-        restoreToCount(save)
-    }
 }
