@@ -178,11 +178,11 @@ class KLPSuccessRenderer(private val host: View) : KLPNFCStatusView.Renderer {
         anims.add(circleAnim); circleAnim.start()
 
         // Squish circle
-        val squishOrange = ValueAnimator.ofFloat(0.9f, 1f, 1f).apply {
+        val scaleAnim = ValueAnimator.ofFloat(0.9f, 1f, 1f).apply {
             duration = 133; startDelay = 1000; interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { scaleCircle = it.animatedValue as Float; host.invalidate() }
         }
-        anims.add(squishOrange); squishOrange.start()
+        anims.add(scaleAnim); scaleAnim.start()
 
         // Fill
         val fillAnim = ValueAnimator.ofFloat(0f, 1f).apply {
