@@ -91,7 +91,7 @@ class KLPSuccessRenderer(private val host: View) : KLPNFCStatusView.Renderer {
     private fun setupCheckPath() {
         // Check mark centred on the origin: start(-144,27) mid(-30,141) end(202.5,-91.5)
         checkPath.reset()
-        checkPath.moveTo(-36f * 4f, 27f)  // -144
+        checkPath.moveTo(-144f, 27f)
         checkPath.lineTo(-30f, 141f)
         checkPath.lineTo(202.5f, -91.5f)
         // forceClosed is false, so the measured length covers only the two open strokes. It is
