@@ -226,7 +226,7 @@ class KLPSuccessRenderer(
                 host.invalidate()
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(a: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     isAnimating = false
                 }
             })

@@ -204,7 +204,7 @@ class KLPSuccessRenderer(private val host: View) : KLPNFCStatusView.Renderer {
                 host.invalidate()
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(a: Animator) { isAnimating = false }
+                override fun onAnimationEnd(animation: Animator) { isAnimating = false }
             })
         }
         anims.add(checkAnim); checkAnim.start()
