@@ -31,7 +31,7 @@ class KLPTapRenderer(
     private val phoneWidth = 138f
     private val phoneCornerRadius = 15.3f
     private val border = 8f
-    private val speakerW = 42.551f
+    private val speakerInitialW = 42.551f
 
     private val containerRadius = 154f
     private val phoneInitialY = 80f
@@ -100,7 +100,7 @@ class KLPTapRenderer(
     private var screenStroke = border
 
     private var speakerY = -110.25f
-    private var speakerW2 = speakerW
+    private var speakerW = speakerInitialW
     private var speakerStroke = 6f
 
 
@@ -135,7 +135,7 @@ class KLPTapRenderer(
         screenW = bodyTransparentW
         screenStroke = border
         speakerY = -110.25f
-        speakerW2 = speakerW
+        speakerW = speakerInitialW
         speakerStroke = 6f
         shineX = 0f
     }
@@ -202,7 +202,7 @@ class KLPTapRenderer(
 
     private fun drawSpeaker(canvas: Canvas) {
         speakerPaint.strokeWidth = speakerStroke
-        canvas.drawLine(-speakerW2 / 2f, speakerY, speakerW2 / 2f, speakerY, speakerPaint)
+        canvas.drawLine(-speakerW / 2f, speakerY, speakerW / 2f, speakerY, speakerPaint)
     }
 
     /**
@@ -336,7 +336,7 @@ class KLPTapRenderer(
         screenStroke = 8f - eio * 4f
 
         speakerY = -110.25f + eio * 22.75f
-        speakerW2 = speakerW - eio * 12.242f
+        speakerW = speakerInitialW - eio * 12.242f
         speakerStroke = 6f - eio * 2f
 
         // Maps progress 0.341..0.75 onto 0..1, since 0.341 + 0.409 = 0.75. For example, progress
