@@ -36,8 +36,8 @@ class KLPTapRenderer(
     private val containerRadius = 154f
     private val phoneInitialY = 80f
 
-    private val bodyTransparentY = -96.598f
-    private val bodyTransparentW = 132.471f
+    private val screenInitialY = -96.598f
+    private val screenInitialW = 132.471f
 
     /**
      * phonePaint keeps a fixed stroke width of 8, while screenPaint and speakerPaint get theirs on
@@ -95,8 +95,8 @@ class KLPTapRenderer(
     private var bodyBottomInnerW = 107.382f
     private var bodyBottomCornerY = 107.691f
 
-    private var screenY = bodyTransparentY
-    private var screenW = bodyTransparentW
+    private var screenY = screenInitialY
+    private var screenW = screenInitialW
     private var screenStroke = border
 
     private var speakerY = -110.25f
@@ -131,8 +131,8 @@ class KLPTapRenderer(
         bodyBottomW = phoneWidth
         bodyBottomInnerW = 107.382f
         bodyBottomCornerY = 107.691f
-        screenY = bodyTransparentY
-        screenW = bodyTransparentW
+        screenY = screenInitialY
+        screenW = screenInitialW
         screenStroke = border
         speakerY = -110.25f
         speakerW = speakerInitialW
@@ -331,8 +331,8 @@ class KLPTapRenderer(
         bodyBottomInnerW = 107.382f
         bodyBottomCornerY = 107.691f
 
-        screenY = bodyTransparentY + eio * 21.875f
-        screenW = bodyTransparentW - eio * 8.749f
+        screenY = screenInitialY + eio * 21.875f
+        screenW = screenInitialW - eio * 8.749f
         screenStroke = 8f - eio * 4f
 
         speakerY = -110.25f + eio * 22.75f
