@@ -17,8 +17,8 @@ import kotlin.math.min
  * Custom view để hiển thị các trạng thái NFC khác nhau bằng các renderer có thể tái sử dụng.
  */
 class KLPNFCStatusView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAtt: Int = 0
-) : View(context, attrs, defStyleAtt) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : View(context, attrs, defStyleAttr) {
 
     /**
      * Enum đại diện cho các trạng thái có thể có của giao diện kỹ thuật số NFC.
