@@ -118,14 +118,13 @@ class KLPNFCStatusView @JvmOverloads constructor(
         // For example, a 400x600 view gives halfSize 200, so the ripple renderer draws at 200/450
         // ≈ 0.44 while the tap renderer stays at scale 1.
         val scale = min(1f, halfSize / baseHalf)
-        val s = scale
 
         val pivotX = width / 2f
         val pivotY = height / 2f
         // Restoring to the saved count in finally keeps the scale from leaking into later drawing,
         // even if a renderer throws.
         val save = canvas.save()
-        canvas.scale(s, s, pivotX, pivotY)
+        canvas.scale(scale, scale, pivotX, pivotY)
         try {
             current.draw(canvas)
         } finally {
