@@ -118,8 +118,7 @@ class KLPRippleRenderer(
                 interpolator = LinearInterpolator()
                 repeatCount = ValueAnimator.INFINITE
                 addUpdateListener {
-                    val value = it.animatedValue as Float
-                    wave.radius = value
+                    wave.radius = it.animatedValue as Float
                     val progress = it.animatedFraction
                     val maxAlpha = (alphaPercent[idx] * 255).toInt()
                     // Alpha fades linearly as the radius grows. For wave 0 halfway through, the
