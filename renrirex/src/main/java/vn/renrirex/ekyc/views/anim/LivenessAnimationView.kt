@@ -325,24 +325,24 @@ class LivenessAnimationView @JvmOverloads constructor(
         val corner = cornerLength
 
         val topLeftPath = Path().apply {
-            moveTo(-half.toFloat(), -half + corner)
-            lineTo(-half.toFloat(), -half.toFloat())
-            lineTo(-half + corner, -half.toFloat())
+            moveTo(-half, -half + corner)
+            lineTo(-half, -half)
+            lineTo(-half + corner, -half)
         }
         val topRightPath = Path().apply {
-            moveTo(half - corner, -half.toFloat())
-            lineTo(half.toFloat(), -half.toFloat())
-            lineTo(half.toFloat(), -half + corner)
+            moveTo(half - corner, -half)
+            lineTo(half, -half)
+            lineTo(half, -half + corner)
         }
         val bottomLeftPath = Path().apply {
-            moveTo(-half.toFloat(), half - corner)
-            lineTo(-half.toFloat(), half.toFloat())
-            lineTo(-half + corner, half.toFloat())
+            moveTo(-half, half - corner)
+            lineTo(-half, half)
+            lineTo(-half + corner, half)
         }
         val bottomRightPath = Path().apply {
-            moveTo(half - corner, half.toFloat())
-            lineTo(half.toFloat(), half.toFloat())
-            lineTo(half.toFloat(), half - corner)
+            moveTo(half - corner, half)
+            lineTo(half, half)
+            lineTo(half, half - corner)
         }
 
         canvas.drawPath(topLeftPath, linePaint)
@@ -384,14 +384,14 @@ class LivenessAnimationView @JvmOverloads constructor(
         val extendedCorner = baseCorner + (half - baseCorner) * progress
 
         canvas.apply {
-            drawLine(-half.toFloat(), -half.toFloat(), -half + extendedCorner, -half.toFloat(), linePaint)
-            drawLine(half.toFloat(), -half.toFloat(), half - extendedCorner, -half.toFloat(), linePaint)
-            drawLine(-half.toFloat(), half.toFloat(), -half + extendedCorner, half.toFloat(), linePaint)
-            drawLine(half.toFloat(), half.toFloat(), half - extendedCorner, half.toFloat(), linePaint)
-            drawLine(-half.toFloat(), -half.toFloat(), -half.toFloat(), -half + extendedCorner, linePaint)
-            drawLine(-half.toFloat(), half.toFloat(), -half.toFloat(), half - extendedCorner, linePaint)
-            drawLine(half.toFloat(), -half.toFloat(), half.toFloat(), -half + extendedCorner, linePaint)
-            drawLine(half.toFloat(), half.toFloat(), half.toFloat(), half - extendedCorner, linePaint)
+            drawLine(-half, -half, -half + extendedCorner, -half, linePaint)
+            drawLine(half, -half, half - extendedCorner, -half, linePaint)
+            drawLine(-half, half, -half + extendedCorner, half, linePaint)
+            drawLine(half, half, half - extendedCorner, half, linePaint)
+            drawLine(-half, -half, -half, -half + extendedCorner, linePaint)
+            drawLine(-half, half, -half, half - extendedCorner, linePaint)
+            drawLine(half, -half, half, -half + extendedCorner, linePaint)
+            drawLine(half, half, half, half - extendedCorner, linePaint)
         }
     }
 
@@ -406,10 +406,10 @@ class LivenessAnimationView @JvmOverloads constructor(
 
         val radius = circleRadius * progress
         path.addRoundRect(
-            -half.toFloat(),
-            -half.toFloat(),
-            half.toFloat(),
-            half.toFloat(),
+            -half,
+            -half,
+            half,
+            half,
             radius,
             radius,
             Path.Direction.CW
