@@ -651,16 +651,11 @@ class LivenessAnimationView @JvmOverloads constructor(
         // same time.
         repeatAnimator?.cancel()
 
-        val endTargetX = targetFaceX
-        val endTargetY = targetFaceY
-        val endTargetRotation = targetFaceRotation
-        val endTargetScale = targetFaceScale
-
         // Animate from target to straight (0-1 range), then reverse with REVERSE mode
-        val animStartX = endTargetX
-        val animStartY = endTargetY
-        val animStartRotation = endTargetRotation
-        val animStartScale = endTargetScale
+        val animStartX = targetFaceX
+        val animStartY = targetFaceY
+        val animStartRotation = targetFaceRotation
+        val animStartScale = targetFaceScale
 
         // Runs from 1 to 0 and, in REVERSE mode, back to 1 forever, each leg taking 1200 ms, so
         // the face swings from the pose to neutral and back. The nose follows the same value,
