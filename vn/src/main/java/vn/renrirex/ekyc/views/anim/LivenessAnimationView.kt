@@ -10,6 +10,7 @@
  */
 package vn.renrirex.ekyc.views.anim
 
+import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
@@ -49,12 +50,12 @@ class LivenessAnimationView @JvmOverloads constructor(
      * Every animator this view starts is added here through track. Entries stay, even after their
      * animator has ended, until cancelAllAnimations cancels and clears them.
      */
-    private val runningAnimators: MutableList<android.animation.Animator> = mutableListOf()
+    private val runningAnimators: MutableList<Animator> = mutableListOf()
     /**
      * Registers the animator and returns it unchanged, so it can wrap an expression or be called
      * inside apply.
      */
-    private fun track(anim: android.animation.Animator): android.animation.Animator {
+    private fun track(anim: Animator): Animator {
         runningAnimators.add(anim)
         return anim
     }
@@ -624,22 +625,22 @@ class LivenessAnimationView @JvmOverloads constructor(
                 noseProgress = progress
                 invalidate()
             }
-            addListener(object : android.animation.Animator.AnimatorListener {
+            addListener(object : Animator.AnimatorListener {
                 // A cancelled animator still reports onAnimationEnd; no repeat must start then
                 private var cancelled = false
 
-                override fun onAnimationStart(animation: android.animation.Animator) {}
-                override fun onAnimationEnd(animation: android.animation.Animator) {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
                     // Only non-neutral poses get the back-and-forth loop; STRAIGHT simply stays in
                     // place once it arrives.
                     if (!cancelled && currentState != LivenessState.STRAIGHT) startRepeatAnimation()
                 }
 
-                override fun onAnimationCancel(animation: android.animation.Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     cancelled = true
                 }
 
-                override fun onAnimationRepeat(animation: android.animation.Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
             track(this)
             start()
@@ -921,7 +922,7 @@ class LivenessAnimationView @JvmOverloads constructor(
                 invalidate()
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: android.animation.Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     // The view switches to SUCCESS only when this animator starts running. Until
                     // then onDraw keeps drawing the face and brackets of the liveness branch.
                     animationMode = AnimationMode.SUCCESS
