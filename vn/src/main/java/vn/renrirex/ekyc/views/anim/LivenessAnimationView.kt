@@ -329,7 +329,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         val animatedCornerLength = cornerLength + (half - cornerLength) * progress
 
         // Draw expanding corners
-        val start = -half + 0f
+        val start = -half
         // The first four lines are the horizontal arms along the top and bottom edges, drawn
         // inward from each corner.
         canvas.drawLine(start, start, start + animatedCornerLength, start, linePaint)
