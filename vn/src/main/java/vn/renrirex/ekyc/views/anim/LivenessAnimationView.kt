@@ -829,8 +829,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         val checkmarkDrawDuration = (9 * msPerFrame)
 
         // --- MOVE FACE TO CENTER (frames 0 → 19, immediate, same start time) ---
-        val startX = faceX
-        track(ValueAnimator.ofFloat(startX, 0f).apply {
+        track(ValueAnimator.ofFloat(faceX, 0f).apply {
             duration = moveDuration
             startDelay = 0
             interpolator = AccelerateDecelerateInterpolator()
@@ -841,8 +840,7 @@ class LivenessAnimationView @JvmOverloads constructor(
             start()
         })
 
-        val startY = faceY
-        track(ValueAnimator.ofFloat(startY, 0f).apply {
+        track(ValueAnimator.ofFloat(faceY, 0f).apply {
             duration = moveDuration
             startDelay = 0
             interpolator = AccelerateDecelerateInterpolator()
@@ -856,8 +854,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         // Rotation and scale animators are created only when those values differ from neutral,
         // while the X, Y and nose animators always run.
         if (faceRotation != 0f) {
-            val startRotation = faceRotation
-            track(ValueAnimator.ofFloat(startRotation, 0f).apply {
+            track(ValueAnimator.ofFloat(faceRotation, 0f).apply {
                 duration = moveDuration
                 startDelay = 0
                 interpolator = AccelerateDecelerateInterpolator()
@@ -870,8 +867,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         }
 
         if (faceScale != 1f) {
-            val startScale = faceScale
-            track(ValueAnimator.ofFloat(startScale, 1f).apply {
+            track(ValueAnimator.ofFloat(faceScale, 1f).apply {
                 duration = moveDuration
                 startDelay = 0
                 interpolator = AccelerateDecelerateInterpolator()
@@ -884,10 +880,9 @@ class LivenessAnimationView @JvmOverloads constructor(
         }
 
         // Nose animation during the straightening (frames 0 → 19)
-        val noseStart = noseProgress
         // Drives the nose to the currentState shape. If a move was half finished, the remaining
         // part is covered in the same 760 ms.
-        track(ValueAnimator.ofFloat(noseStart, 1f).apply {
+        track(ValueAnimator.ofFloat(noseProgress, 1f).apply {
             duration = moveDuration
             startDelay = 0
             interpolator = AccelerateDecelerateInterpolator()
