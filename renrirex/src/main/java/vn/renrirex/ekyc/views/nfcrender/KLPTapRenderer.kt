@@ -86,11 +86,11 @@ class KLPTapRenderer(
      */
     private var phoneY           = 80f
     private var phoneTopY        = -123f
-    private var phoneTopWidth    = 138f
+    private var phoneTopWidth    = phoneWidth
     private var phoneTopInnerWidth  = 107.382f
     private var phoneTopCornerY     = -107.691f
     private var phoneBottomY        = 123f
-    private var phoneBottomWidth    = 138f
+    private var phoneBottomWidth    = phoneWidth
     private var phoneBottomInnerWidth = 107.382f
     private var phoneBottomCornerY  = 107.691f
 
@@ -306,7 +306,7 @@ class KLPTapRenderer(
         phoneTopY             = -123f   + progress * 26.812f
         // At the peak (progress = 1) the top edge sits at y = -96.188, with an outer width of 118
         // and an inner width of 87.382.
-        phoneTopWidth         = 138f    - progress * 20f
+        phoneTopWidth         = phoneWidth - progress * 20f
         phoneTopInnerWidth    = 107.382f - progress * 20f
         phoneTopCornerY       = -107.691f + progress * 26.812f
 
@@ -314,7 +314,7 @@ class KLPTapRenderer(
         phoneBottomY          = 123f
         // The bottom values equal their reset() values, so the bottom edge stays still while only
         // the top moves.
-        phoneBottomWidth      = 138f
+        phoneBottomWidth      = phoneWidth
         phoneBottomInnerWidth = 107.382f
         phoneBottomCornerY    = 107.691f
 
@@ -355,11 +355,11 @@ class KLPTapRenderer(
         animationProgress     = 0f
         phoneY                = 80f
         phoneTopY             = -123f
-        phoneTopWidth         = 138f
+        phoneTopWidth         = phoneWidth
         phoneTopInnerWidth    = 107.382f
         phoneTopCornerY       = -107.691f
         phoneBottomY          = 123f
-        phoneBottomWidth      = 138f
+        phoneBottomWidth      = phoneWidth
         phoneBottomInnerWidth = 107.382f
         phoneBottomCornerY    = 107.691f
         screenY               = -96.598f
