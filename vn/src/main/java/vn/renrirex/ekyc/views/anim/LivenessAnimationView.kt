@@ -10,6 +10,7 @@
  */
 package vn.renrirex.ekyc.views.anim
 
+import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
@@ -49,12 +50,12 @@ class LivenessAnimationView @JvmOverloads constructor(
      * Every animator this view starts is added here through track. Entries stay, even after their
      * animator has ended, until cancelAllAnimations cancels and clears them.
      */
-    private val runningAnimators: MutableList<android.animation.Animator> = mutableListOf()
+    private val runningAnimators: MutableList<Animator> = mutableListOf()
     /**
      * Registers the animator and returns it unchanged, so it can wrap an expression or be called
      * inside apply.
      */
-    private fun track(anim: android.animation.Animator): android.animation.Animator {
+    private fun track(anim: Animator): Animator {
         runningAnimators.add(anim)
         return anim
     }
@@ -328,7 +329,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         val animatedCornerLength = cornerLength + (half - cornerLength) * progress
 
         // Draw expanding corners
-        val start = -half + 0f
+        val start = -half
         // The first four lines are the horizontal arms along the top and bottom edges, drawn
         // inward from each corner.
         canvas.drawLine(start, start, start + animatedCornerLength, start, linePaint)
@@ -624,22 +625,22 @@ class LivenessAnimationView @JvmOverloads constructor(
                 noseProgress = progress
                 invalidate()
             }
-            addListener(object : android.animation.Animator.AnimatorListener {
+            addListener(object : Animator.AnimatorListener {
                 // A cancelled animator still reports onAnimationEnd; no repeat must start then
                 private var cancelled = false
 
-                override fun onAnimationStart(animation: android.animation.Animator) {}
-                override fun onAnimationEnd(animation: android.animation.Animator) {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
                     // Only non-neutral poses get the back-and-forth loop; STRAIGHT simply stays in
                     // place once it arrives.
                     if (!cancelled && currentState != LivenessState.STRAIGHT) startRepeatAnimation()
                 }
 
-                override fun onAnimationCancel(animation: android.animation.Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     cancelled = true
                 }
 
-                override fun onAnimationRepeat(animation: android.animation.Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
             track(this)
             start()
@@ -651,16 +652,11 @@ class LivenessAnimationView @JvmOverloads constructor(
         // same time.
         repeatAnimator?.cancel()
 
-        val endTargetX = targetFaceX
-        val endTargetY = targetFaceY
-        val endTargetRotation = targetFaceRotation
-        val endTargetScale = targetFaceScale
-
         // Animate from target to straight (0-1 range), then reverse with REVERSE mode
-        val animStartX = endTargetX
-        val animStartY = endTargetY
-        val animStartRotation = endTargetRotation
-        val animStartScale = endTargetScale
+        val animStartX = targetFaceX
+        val animStartY = targetFaceY
+        val animStartRotation = targetFaceRotation
+        val animStartScale = targetFaceScale
 
         // Runs from 1 to 0 and, in REVERSE mode, back to 1 forever, each leg taking 1200 ms, so
         // the face swings from the pose to neutral and back. The nose follows the same value,
@@ -833,8 +829,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         val checkmarkDrawDuration = (9 * msPerFrame)
 
         // --- MOVE FACE TO CENTER (frames 0 → 19, immediate, same start time) ---
-        val startX = faceX
-        track(ValueAnimator.ofFloat(startX, 0f).apply {
+        track(ValueAnimator.ofFloat(faceX, 0f).apply {
             duration = moveDuration
             startDelay = 0
             interpolator = AccelerateDecelerateInterpolator()
@@ -845,8 +840,7 @@ class LivenessAnimationView @JvmOverloads constructor(
             start()
         })
 
-        val startY = faceY
-        track(ValueAnimator.ofFloat(startY, 0f).apply {
+        track(ValueAnimator.ofFloat(faceY, 0f).apply {
             duration = moveDuration
             startDelay = 0
             interpolator = AccelerateDecelerateInterpolator()
@@ -860,8 +854,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         // Rotation and scale animators are created only when those values differ from neutral,
         // while the X, Y and nose animators always run.
         if (faceRotation != 0f) {
-            val startRotation = faceRotation
-            track(ValueAnimator.ofFloat(startRotation, 0f).apply {
+            track(ValueAnimator.ofFloat(faceRotation, 0f).apply {
                 duration = moveDuration
                 startDelay = 0
                 interpolator = AccelerateDecelerateInterpolator()
@@ -874,8 +867,7 @@ class LivenessAnimationView @JvmOverloads constructor(
         }
 
         if (faceScale != 1f) {
-            val startScale = faceScale
-            track(ValueAnimator.ofFloat(startScale, 1f).apply {
+            track(ValueAnimator.ofFloat(faceScale, 1f).apply {
                 duration = moveDuration
                 startDelay = 0
                 interpolator = AccelerateDecelerateInterpolator()
@@ -888,10 +880,9 @@ class LivenessAnimationView @JvmOverloads constructor(
         }
 
         // Nose animation during the straightening (frames 0 → 19)
-        val noseStart = noseProgress
         // Drives the nose to the currentState shape. If a move was half finished, the remaining
         // part is covered in the same 760 ms.
-        track(ValueAnimator.ofFloat(noseStart, 1f).apply {
+        track(ValueAnimator.ofFloat(noseProgress, 1f).apply {
             duration = moveDuration
             startDelay = 0
             interpolator = AccelerateDecelerateInterpolator()
@@ -926,7 +917,7 @@ class LivenessAnimationView @JvmOverloads constructor(
                 invalidate()
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: android.animation.Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     // The view switches to SUCCESS only when this animator starts running. Until
                     // then onDraw keeps drawing the face and brackets of the liveness branch.
                     animationMode = AnimationMode.SUCCESS

@@ -10,14 +10,15 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.graphics.withScale
 import kotlin.math.min
 
 /**
  * Custom view để hiển thị các trạng thái NFC khác nhau bằng các renderer có thể tái sử dụng.
  */
 class KLPNFCStatusView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAtt: Int = 0
-) : View(context, attrs, defStyleAtt) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : View(context, attrs, defStyleAttr) {
 
     /**
      * Enum đại diện cho các trạng thái có thể có của giao diện kỹ thuật số NFC.
@@ -120,14 +121,4 @@ class KLPNFCStatusView @JvmOverloads constructor(
         }
     }
 
-}
-
-private inline fun <T> Canvas.withScale(sx: Float, sy: Float, px: Float, py: Float, block: Canvas.() -> T): T {
-    val save = save()
-    scale(sx, sy, px, py)
-    return try {
-        block()
-    } finally {
-        restoreToCount(save)
-    }
 }

@@ -91,7 +91,7 @@ class KLPSuccessRenderer(private val host: View) : KLPNFCStatusView.Renderer {
     private fun setupCheckPath() {
         // Check mark centred on the origin: start(-144,27) mid(-30,141) end(202.5,-91.5)
         checkPath.reset()
-        checkPath.moveTo(-36f * 4f, 27f)  // -144
+        checkPath.moveTo(-144f, 27f)
         checkPath.lineTo(-30f, 141f)
         checkPath.lineTo(202.5f, -91.5f)
         // forceClosed is false, so the measured length covers only the two open strokes. It is
@@ -178,11 +178,11 @@ class KLPSuccessRenderer(private val host: View) : KLPNFCStatusView.Renderer {
         anims.add(circleAnim); circleAnim.start()
 
         // Squish circle
-        val squishOrange = ValueAnimator.ofFloat(0.9f, 1f, 1f).apply {
+        val scaleAnim = ValueAnimator.ofFloat(0.9f, 1f, 1f).apply {
             duration = 133; startDelay = 1000; interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { scaleCircle = it.animatedValue as Float; host.invalidate() }
         }
-        anims.add(squishOrange); squishOrange.start()
+        anims.add(scaleAnim); scaleAnim.start()
 
         // Fill
         val fillAnim = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -204,7 +204,7 @@ class KLPSuccessRenderer(private val host: View) : KLPNFCStatusView.Renderer {
                 host.invalidate()
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(a: Animator) { isAnimating = false }
+                override fun onAnimationEnd(animation: Animator) { isAnimating = false }
             })
         }
         anims.add(checkAnim); checkAnim.start()

@@ -31,13 +31,13 @@ class KLPTapRenderer(
     private val phoneWidth = 138f
     private val phoneCornerRadius = 15.3f
     private val border = 8f
-    private val speakerW = 42.551f
+    private val speakerInitialW = 42.551f
 
     private val containerRadius = 154f
     private val phoneInitialY = 80f
 
-    private val bodyTransparentY = -96.598f
-    private val bodyTransparentW = 132.471f
+    private val screenInitialY = -96.598f
+    private val screenInitialW = 132.471f
 
     /**
      * phonePaint keeps a fixed stroke width of 8, while screenPaint and speakerPaint get theirs on
@@ -95,12 +95,12 @@ class KLPTapRenderer(
     private var bodyBottomInnerW = 107.382f
     private var bodyBottomCornerY = 107.691f
 
-    private var screenY = bodyTransparentY
-    private var screenW = bodyTransparentW
+    private var screenY = screenInitialY
+    private var screenW = screenInitialW
     private var screenStroke = border
 
     private var speakerY = -110.25f
-    private var speakerW2 = speakerW
+    private var speakerW = speakerInitialW
     private var speakerStroke = 6f
 
 
@@ -131,11 +131,11 @@ class KLPTapRenderer(
         bodyBottomW = phoneWidth
         bodyBottomInnerW = 107.382f
         bodyBottomCornerY = 107.691f
-        screenY = bodyTransparentY
-        screenW = bodyTransparentW
+        screenY = screenInitialY
+        screenW = screenInitialW
         screenStroke = border
         speakerY = -110.25f
-        speakerW2 = speakerW
+        speakerW = speakerInitialW
         speakerStroke = 6f
         shineX = 0f
     }
@@ -202,7 +202,7 @@ class KLPTapRenderer(
 
     private fun drawSpeaker(canvas: Canvas) {
         speakerPaint.strokeWidth = speakerStroke
-        canvas.drawLine(-speakerW2 / 2f, speakerY, speakerW2 / 2f, speakerY, speakerPaint)
+        canvas.drawLine(-speakerW / 2f, speakerY, speakerW / 2f, speakerY, speakerPaint)
     }
 
     /**
@@ -331,12 +331,12 @@ class KLPTapRenderer(
         bodyBottomInnerW = 107.382f
         bodyBottomCornerY = 107.691f
 
-        screenY = bodyTransparentY + eio * 21.875f
-        screenW = bodyTransparentW - eio * 8.749f
+        screenY = screenInitialY + eio * 21.875f
+        screenW = screenInitialW - eio * 8.749f
         screenStroke = 8f - eio * 4f
 
         speakerY = -110.25f + eio * 22.75f
-        speakerW2 = speakerW - eio * 12.242f
+        speakerW = speakerInitialW - eio * 12.242f
         speakerStroke = 6f - eio * 2f
 
         // Maps progress 0.341..0.75 onto 0..1, since 0.341 + 0.409 = 0.75. For example, progress
