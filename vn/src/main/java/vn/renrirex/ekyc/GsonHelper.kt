@@ -2,7 +2,7 @@
  * Parses JSON with Gson through a static helper, using Kotlin's null checks to throw a named error
  * when an argument or the parsed result is null.
  */
-package d
+package vn.renrirex.ekyc
 
 import com.google.gson.Gson
 import kotlin.jvm.internal.Intrinsics
