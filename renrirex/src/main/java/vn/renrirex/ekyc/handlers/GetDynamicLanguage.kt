@@ -34,8 +34,8 @@ fun getDynamicLanguage(c: Context, server: String, language: String, customer: S
     if (language.isEmpty()) return null
     // The customer is added as an extra parameter only when it is non-null and non-empty; for
     // example, "abc" adds "&customer=abc".
-    val customer_str = if (customer != null && customer.isNotEmpty()) "&customer=$customer" else ""
-    val url = URL("$server/lang/get?language=$language&type=ekyc_mobile$customer_str")
+    val customerQuery = if (customer != null && customer.isNotEmpty()) "&customer=$customer" else ""
+    val url = URL("$server/lang/get?language=$language&type=ekyc_mobile$customerQuery")
     printLog("\nSent 'GET' request to URL : $url language: $language")
     // Keys are the lowercaseName of RenrirexEmulatorDetection entries, and a HashMap fixes no key
     // order in the encoded text.
@@ -71,15 +71,15 @@ fun getDynamicLanguage(c: Context, server: String, language: String, customer: S
     val metadataEncoded = Base64.encodeToString(byteArray, Base64.DEFAULT)
 
     // Strip the line breaks that Base64.DEFAULT inserts
-    val metadata1:String = metadataEncoded.replace("\n", "")
-    printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : ${metadata1}")
+    val encodedMetadata:String = metadataEncoded.replace("\n", "")
+    printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : ${encodedMetadata}")
 try{
     val connection = url.openConnection() as HttpURLConnection
     connection.requestMethod = "GET"
     // The same encoded metadata goes into two headers, and the device id is computed again from
     // the Android ID here.
-    connection.setRequestProperty("p93337", metadata1)
-    connection.setRequestProperty("x-metadata", metadata1)
+    connection.setRequestProperty("p93337", encodedMetadata)
+    connection.setRequestProperty("x-metadata", encodedMetadata)
     connection.setRequestProperty("x-device-id", getSecureId(c))
     connection.setRequestProperty("x-device-model", Build.MODEL)
 

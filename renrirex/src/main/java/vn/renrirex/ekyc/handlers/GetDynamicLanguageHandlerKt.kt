@@ -29,14 +29,14 @@ internal fun fetchDynamicLanguage(c: Context, baseUrl: String, language: String,
     // An empty language returns null before any device or network work.
     if (language == "") return null
 
-    val obj = URL(
+    val url = URL(
         "${baseUrl}/lang/get?language=${language}&type=ekyc_mobile${
             if (customer !== null && customer.isNotEmpty()) "&customer=${customer}" else ""
         }"
     )
     var response = ""
     Helpers.printLog(
-        "\nSent 'GET' request to URL : $obj language: $language"
+        "\nSent 'GET' request to URL : $url language: $language"
     )
 
     // Device metadata sent along with the request
@@ -72,19 +72,19 @@ internal fun fetchDynamicLanguage(c: Context, baseUrl: String, language: String,
     // Encodes the map's toString form, such as "{model=..., brand=...}"; HashMap order is not
     // fixed, so key order in the text can vary. Base64.DEFAULT wraps its output every 76
     // characters, and those newlines are removed so the value fits on one header line.
-    val v9337 = Base64.encodeToString(
+    val encodedMetadata = Base64.encodeToString(
         metadata.toString().toByteArray(Charsets.UTF_8),
         Base64.DEFAULT
     ).replace("\n", "")
 
-    Helpers.printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : $v9337")
+    Helpers.printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : $encodedMetadata")
 
     try {
-        with(obj.openConnection() as HttpURLConnection) {
+        with(url.openConnection() as HttpURLConnection) {
             requestMethod = "GET"
             // The same encoded metadata is sent under two header names.
-            setRequestProperty("p93337", v9337)
-            setRequestProperty("x-metadata", v9337)
+            setRequestProperty("p93337", encodedMetadata)
+            setRequestProperty("x-metadata", encodedMetadata)
             // getSecureId is computed again here, giving the same hash that is stored in the map.
             setRequestProperty("x-device-id", getSecureId(c))
             setRequestProperty("x-device-model", Build.MODEL)
