@@ -15,7 +15,7 @@ import vn.renrirex.ekyc.utils.Helpers
 class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
     @Deprecated("Deprecated in Java")
     override fun doInBackground(vararg params: String?): InputStream? {
-        val modelData: InputStream? = try {
+        return try {
             // Both params must be non-null; if either is null, no request is made and the result
             // is null, and any exception thrown while connecting also becomes null.
             params[0]?.let { baseUrl ->
@@ -26,11 +26,9 @@ class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
         } catch (e: Exception) {
             null
         }
-        return modelData
     }
 
     private fun getCardModel(baseUrl: String, version: String): InputStream? {
-        val model = ""
         val obj = URL("${baseUrl}/api/sdk-model/download?name=idcard_model&os=android&version=$version")
         Helpers.printLog("\nSent 'GET' request to URL : $obj")
         with(obj.openConnection() as HttpURLConnection) {
