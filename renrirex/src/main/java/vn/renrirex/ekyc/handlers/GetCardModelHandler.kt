@@ -29,12 +29,12 @@ class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
     }
 
     private fun getCardModel(baseUrl: String, version: String): InputStream? {
-        val obj = URL("${baseUrl}/api/sdk-model/download?name=idcard_model&os=android&version=$version")
-        Helpers.printLog("\nSent 'GET' request to URL : $obj")
-        with(obj.openConnection() as HttpURLConnection) {
+        val url = URL("${baseUrl}/api/sdk-model/download?name=idcard_model&os=android&version=$version")
+        Helpers.printLog("\nSent 'GET' request to URL : $url")
+        with(url.openConnection() as HttpURLConnection) {
             requestMethod = "GET"
             connect()
-            Helpers.printLog("\nSent 'GET' request to URL : $obj; Response Code : $responseCode")
+            Helpers.printLog("\nSent 'GET' request to URL : $url; Response Code : $responseCode")
             // Only exactly 200 counts as success, so any other status, including other 2xx codes,
             // returns null.
             return if (responseCode == 200) {
