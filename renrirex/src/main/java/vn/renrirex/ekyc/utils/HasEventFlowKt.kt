@@ -12,8 +12,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 
 suspend fun debugCheckImmediateMainDispatcherInstance() {
-    val cic = coroutineContext[ContinuationInterceptor]
-    check(cic === Dispatchers.Main.immediate) {
-        "Expected ContinuationInterceptor to be Dispatchers.Main.immediate but was $cic"
+    val interceptor = coroutineContext[ContinuationInterceptor]
+    check(interceptor === Dispatchers.Main.immediate) {
+        "Expected ContinuationInterceptor to be Dispatchers.Main.immediate but was $interceptor"
     }
 }
