@@ -13,7 +13,7 @@ data class MRZ(val data: MRZData? = MRZData(), val error: MyError? = MyError()) 
         // Null parts become empty strings, so map values are never null.
         val mData = (if (data == null) "" else data.toMap())
         val mError = (if (error == null) "" else error.toMap())
-        return mapOf("data" to  mData as Any, "error" to mError as Any)
+        return mapOf("data" to  mData, "error" to mError)
     }
 
     fun toJson(): String = Gson().toJson(this) // Serialize object to Json

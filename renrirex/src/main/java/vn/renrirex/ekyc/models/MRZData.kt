@@ -10,7 +10,7 @@ data class MRZData(val fields: MRZDataField? = MRZDataField(), val raw_mrz: Stri
         // A null fields becomes an empty string, but raw_mrz passes through unchanged and may be
         // null.
         val mData = (if (fields == null) "" else fields.toMap())
-        return mapOf("fields" to  mData as Any, "raw_mrz" to raw_mrz)
+        return mapOf("fields" to  mData, "raw_mrz" to raw_mrz)
     }
 
     fun toJson(): String = Gson().toJson(this) // Serialize object to Json
