@@ -5,7 +5,7 @@ package vn.renrirex.ekyc
 
 private class CompleteWithResultAction(
     private val customerHandler: RenrirexHandler
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         customerHandler.onComplete(RenrirexSDK.renrirexResult)
     }

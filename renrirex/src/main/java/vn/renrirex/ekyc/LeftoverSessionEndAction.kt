@@ -11,7 +11,7 @@ private class LeftoverSessionEndAction(
     private val sdk: RenrirexSDK,
     private val customerHandler: RenrirexHandler,
     private val localStartNFCForResult: () -> Unit
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         Helpers.printLog("leftoverSession: End of request")
         // Image capture takes priority: when it is on, front capture starts and the QR and NFC

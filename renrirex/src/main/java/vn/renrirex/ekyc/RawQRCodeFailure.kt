@@ -5,7 +5,7 @@ package vn.renrirex.ekyc
 
 import vn.renrirex.ekyc.utils.Helpers
 
-private object RawQRCodeFailure : Function0<Nothing> {
+private object RawQRCodeFailure : () -> Nothing {
     override fun invoke(): Nothing {
         Helpers.printLog("RenrirexSDKBuilder - withRawQRCode failed")
         throw Exception("Invalid QR Code")

@@ -5,7 +5,7 @@ package vn.renrirex.ekyc
 
 private class StartNFCAfterQRCode(
     private val localStartNFCForResult: () -> Unit
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override fun invoke(qrCode: String) {
         localStartNFCForResult()
     }
