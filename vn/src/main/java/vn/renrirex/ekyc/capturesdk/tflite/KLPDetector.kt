@@ -258,7 +258,7 @@ class KLPDetector(
             doneProcessed()
             return
         }
-        val startTime = android.os.SystemClock.uptimeMillis()
+        val startTime = SystemClock.uptimeMillis()
         // Scales without keeping the aspect ratio, so box coordinates are relative to the
         // stretched frame.
         val resizedBitmap = Bitmap.createScaledBitmap(frame, tensorWidth, tensorHeight, false)
@@ -272,7 +272,7 @@ class KLPDetector(
             val outputArray = outputBuffer?.floatArray
             if (outputArray != null) {
                 val boundingBoxes = parseOutput(outputArray)
-                val inferenceTime = android.os.SystemClock.uptimeMillis() - startTime
+                val inferenceTime = SystemClock.uptimeMillis() - startTime
                 if (boundingBoxes.isNullOrEmpty()) {
                     onEmptyDetect()
                 } else {
