@@ -68,11 +68,10 @@ class CameraUtils {
             val deviceRotation = activity.windowManager.defaultDisplay.rotation
             var rotationCompensation = ORIENTATIONS.get(deviceRotation)
             val manager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-            val adjustForFrontFacing = isFrontFacing
             val sensorOrientation = manager
                 .getCameraCharacteristics(cameraId)
                 .get(CameraCharacteristics.SENSOR_ORIENTATION)!!
-            rotationCompensation = if (adjustForFrontFacing) {
+            rotationCompensation = if (isFrontFacing) {
                 (sensorOrientation + rotationCompensation) % 360
             } else {
                 (sensorOrientation - rotationCompensation + 360) % 360
