@@ -91,7 +91,7 @@ object KLPCDNManager {
             )
             printLog("loadModelFromCache cachedVersion $cachedVersion - $version")
             if (cachedVersion == version) {
-                return@let isCachedFileExists(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
+                return@let findCachedFile(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
             } else null
         }
     }
@@ -110,7 +110,7 @@ object KLPCDNManager {
                 })
                 // A read or JSON parse failure is logged and turned into null, so a corrupt cache
                 // acts like a cache miss.
-                return@let isCachedFileExists(context, fileName)?.let { cacheFile ->
+                return@let findCachedFile(context, fileName)?.let { cacheFile ->
                     try {
                         val cacheData = cacheFile.readText(Charsets.UTF_8)
                         printLog("Load language from cache $cacheData")
@@ -129,7 +129,7 @@ object KLPCDNManager {
     /**
      * Returns the File under filesDir when it exists on disk, else null.
      */
-    private fun isCachedFileExists(context: Context, fileName: String): File? {
+    private fun findCachedFile(context: Context, fileName: String): File? {
         val file = File(context.filesDir, fileName)
         printLog("File: $fileName exists? ${file.exists()}")
         return if (file.exists()) {

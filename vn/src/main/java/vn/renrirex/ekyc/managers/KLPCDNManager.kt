@@ -42,7 +42,7 @@ object KLPCDNManager {
     private const val FILE_LANGUAGE = "language.json"
 
     // Returns the cached file if it exists, otherwise null
-    private fun isCachedFileExists(context: Context, fileName: String): File? {
+    private fun findCachedFile(context: Context, fileName: String): File? {
         // Resolved against the app's internal files directory, where both save methods write.
         val file = File(context.filesDir, fileName)
         Helpers.printLog("File: $fileName exists? ${file.exists()}")
@@ -115,7 +115,7 @@ object KLPCDNManager {
             // A mismatch returns null even if a file for the requested version remains on disk
             // from an earlier save.
             if (cachedVersion == version) {
-                return isCachedFileExists(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
+                return findCachedFile(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
             }
         }
 
@@ -135,7 +135,7 @@ object KLPCDNManager {
             if (cachedVersion == version) {
                 // The name is built the same way as in saveJsonStringIntoFile, so saved and loaded
                 // names agree.
-                val file = isCachedFileExists(context,
+                val file = findCachedFile(context,
                     FILE_LANGUAGE.replace(".json", "${if (version.isNotEmpty()) "_$version" else ""}.json"))
 
                 file?.let {
