@@ -8,7 +8,6 @@ package vn.renrirex.ekyc.managers
 
 import android.app.Activity
 import java.io.File
-import java.io.InputStream
 import vn.renrirex.ekyc.handlers.GetCardModelHandler
 import vn.renrirex.ekyc.utils.Helpers
 
@@ -32,9 +31,8 @@ object KLPCardModelManager {
 
         // Model is not cached or the cached version differs from the requested one
         val startLoadingTime = System.currentTimeMillis()
-        // A result that is not an InputStream, including null, ends the method and leaves
-        // modelFile unchanged.
-        val inputStream = GetCardModelHandler().execute(baseURL, version).get() as? InputStream
+        // A null result ends the method and leaves modelFile unchanged.
+        val inputStream = GetCardModelHandler().execute(baseURL, version).get()
         if (inputStream == null) return
 
         Helpers.printLog("KLPCardModelManager Get CardModel from cloud successfully, after ${System.currentTimeMillis() - startLoadingTime}")
