@@ -1,7 +1,7 @@
 /*
  * Fetches the language version information for the eKYC mobile screens in the background and hands
  * it back as a RenrirexLanguageVersion, or null. doInBackground checks connectivity and then calls
- * getConfigVersion with the base URL, language and customer. getConfigVersion issues a plain GET
+ * getLanguageVersions with the base URL, language and customer. getLanguageVersions issues a plain GET
  * and returns the response body text. Every failure path ends in null rather than an exception.
  */
 package vn.renrirex.ekyc.handlers
@@ -31,20 +31,20 @@ class GetLanguageVersionHandler(context: Context) : AsyncTask<String, Void, Renr
         if (!Common.isOnline(context)) {
             return null
         }
-        var configVersion: String? = null
+        var response: String? = null
         try {
             // Expects exactly base URL, language and customer in that order. A missing or null
             // argument throws, is caught below, and yields null.
-            configVersion = getConfigVersion(params[0]!!, params[1]!!, params[2]!!)
-            if (configVersion != null) {
-                return RenrirexLanguageVersion.fromJson(configVersion)
+            response = getLanguageVersions(params[0]!!, params[1]!!, params[2]!!)
+            if (response != null) {
+                return RenrirexLanguageVersion.fromJson(response)
             }
         } catch (e: Exception) {
         }
         return null
     }
 
-    private fun getConfigVersion(baseUrl: String, language: String, customer: String): String? {
+    private fun getLanguageVersions(baseUrl: String, language: String, customer: String): String? {
         // The customer parameter is appended only when non-empty. For language "vi" and an empty
         // customer, the query ends at type=ekyc_mobile.
         val url = URL("$baseUrl/lang/versions?language=$language&type=ekyc_mobile" + if (customer.isNotEmpty()) "&customer=$customer" else "")

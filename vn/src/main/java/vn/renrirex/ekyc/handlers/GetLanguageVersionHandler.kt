@@ -2,7 +2,7 @@
  * Fetches the published language versions for the ekyc_mobile type on a background thread and
  * parses them into RenrirexLanguageVersion. doInBackground needs three params in order: base URL,
  * language, customer. It sends the request only when its weakly held Context is still alive and
- * the device is online. The private getConfigVersion returns the raw body, and every failure ends
+ * the device is online. The private getLanguageVersions returns the raw body, and every failure ends
  * as a null result.
  */
 package vn.renrirex.ekyc.handlers
@@ -22,7 +22,7 @@ class GetLanguageVersionHandler(context: Context) : AsyncTask<String, Void, Renr
     val context: WeakReference<Context> = WeakReference(context)
 
     @Throws(Exception::class)
-    private fun getConfigVersion(baseUrl: String, language: String, customer: String): String? {
+    private fun getLanguageVersions(baseUrl: String, language: String, customer: String): String? {
         var data = ""
         // Starts with & because language is always the first query parameter. An empty customer
         // adds nothing.
@@ -52,18 +52,18 @@ class GetLanguageVersionHandler(context: Context) : AsyncTask<String, Void, Renr
 
     override fun doInBackground(vararg params: String?): RenrirexLanguageVersion? {
         val ctx = context.get()
-        var configResponse: RenrirexLanguageVersion? = null
+        var languageVersion: RenrirexLanguageVersion? = null
         if (ctx != null) {
             if (Common.isOnline(context = ctx)) {
                 try {
                     // A missing third param throws from !! and, like network or parse errors, is
                     // swallowed, leaving the result null.
-                    val config = getConfigVersion(params[0]!!, params[1]!!, params[2]!!)
-                    if (config != null) configResponse = RenrirexLanguageVersion.fromJson(config)
+                    val response = getLanguageVersions(params[0]!!, params[1]!!, params[2]!!)
+                    if (response != null) languageVersion = RenrirexLanguageVersion.fromJson(response)
                 } catch (e: Exception) {
                 }
             }
         }
-        return configResponse
+        return languageVersion
     }
 }
