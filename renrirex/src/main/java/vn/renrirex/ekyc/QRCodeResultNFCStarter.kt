@@ -6,7 +6,7 @@ package vn.renrirex.ekyc
 internal class QRCodeResultNFCStarter(
     private val localStartNFC: () -> Unit
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(qrCode: String) {
         localStartNFC.invoke()
     }
 }
