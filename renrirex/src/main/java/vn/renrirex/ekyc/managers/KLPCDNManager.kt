@@ -56,7 +56,7 @@ object KLPCDNManager {
     suspend fun saveModelIntoFile(context: Context, version: String?="", inputStream: InputStream) {
         // The stream copy and file write run on the IO dispatcher instead of the caller's thread.
         withContext(Dispatchers.IO) {
-            val timeCapture = System.currentTimeMillis()
+            val startSaveTime = System.currentTimeMillis()
             // The version is appended with no separator: "3" gives card_model3.tflite and the
             // default "" gives card_model.tflite.
             val file = File(context.filesDir, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
@@ -64,7 +64,7 @@ object KLPCDNManager {
                 FileOutputStream(file).use { outputStream ->
                     inputStream.use { it.copyTo(outputStream) }
                 }
-                printLog("KLPCardModelManager Saved to cache ${file.name}: ${(file.length() * 1.0F) / (1024 * 1024)} MB in ${System.currentTimeMillis() - timeCapture}")
+                printLog("KLPCardModelManager Saved to cache ${file.name}: ${(file.length() * 1.0F) / (1024 * 1024)} MB in ${System.currentTimeMillis() - startSaveTime}")
                 // Only a non-null version is recorded, and an IOException skips this step, so a
                 // failed copy never becomes loadable by version.
                 version?.let {

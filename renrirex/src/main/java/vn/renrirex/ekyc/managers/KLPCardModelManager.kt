@@ -25,17 +25,17 @@ object KLPCardModelManager {
             return
         }
 
-        val timeCapture = System.currentTimeMillis()
+        val startLoadingTime = System.currentTimeMillis()
         val modelData: InputStream? = GetCardModelHandler().execute(baseURL, version).get()
         if (modelData == null) {
             return
         }
-        printLog("KLPCardModelManager Get CardModel from cloud successfully, after ${System.currentTimeMillis() - timeCapture}")
+        printLog("KLPCardModelManager Get CardModel from cloud successfully, after ${System.currentTimeMillis() - startLoadingTime}")
         KLPCDNManager.saveModelIntoFile(activity, version, modelData)
         // Reloading through the cache sets modelFile only if the save recorded the version and the
         // file exists; with a null version this is null.
         modelFile = KLPCDNManager.loadModelFromCache(activity, version)
-        printLog("KLPCardModelManager Save CardModel to cache successfully, after ${System.currentTimeMillis() - timeCapture}")
+        printLog("KLPCardModelManager Save CardModel to cache successfully, after ${System.currentTimeMillis() - startLoadingTime}")
     }
 
     fun getModel(): File? {
