@@ -120,8 +120,8 @@ internal fun fetchDynamicLanguage(c: Context, baseUrl: String, language: String,
 @SuppressLint("HardwareIds")
 private fun getSecureId(context: Context): String {
     // Reads the "android_id" secure setting; only its hash leaves this function.
-    val android_id: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-    return md5Hash(android_id);
+    val androidId: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    return md5Hash(androidId);
 }
 
 private fun md5Hash(input: String): String {
