@@ -37,7 +37,7 @@ class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
             Helpers.printLog("\nSent 'GET' request to URL : $url; Response Code : $responseCode")
             // Only exactly 200 counts as success, so any other status, including other 2xx codes,
             // returns null.
-            return if (responseCode == 200) {
+            return if (responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream
             } else {
                 Helpers.printLog("GET request not worked")

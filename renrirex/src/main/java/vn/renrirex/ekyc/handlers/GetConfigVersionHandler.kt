@@ -48,7 +48,7 @@ class GetConfigVersionHandler(context: Context) : AsyncTask<String, Void, Renrir
             requestMethod = "GET"
             this.connect()
             Helpers.printLog("\nSent 'GET' request to URL : $url; Response Code : $responseCode")
-            if (responseCode == 200) { // Successful response
+            if (responseCode == HttpURLConnection.HTTP_OK) { // Successful response
 
                 BufferedReader(InputStreamReader(this.inputStream)).use { br ->
                     response = br.readText()

@@ -94,7 +94,7 @@ internal fun fetchDynamicLanguage(c: Context, baseUrl: String, language: String,
             readTimeout = 10000 // 10 seconds
             connect()
 
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader(InputStreamReader(this.inputStream)).use { br ->
                     response = br.readText()
                 }

@@ -23,7 +23,7 @@ class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
 
         // Only an exact 200 returns a stream. Other success codes are logged and treated as
         // failure.
-        return if (con.responseCode == 200) {
+        return if (con.responseCode == HttpURLConnection.HTTP_OK) {
             con.inputStream
         } else {
             Helpers.printLog("GET request not worked")

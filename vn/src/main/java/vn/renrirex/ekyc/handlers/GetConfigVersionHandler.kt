@@ -37,7 +37,7 @@ class GetConfigVersionHandler(context: Context) : AsyncTask<String, Void, Renrir
         con.connect()
         Helpers.printLog("\nSent 'GET' request to URL : $url; Response Code : ${con.responseCode}")
 
-        if (con.responseCode == 200) {
+        if (con.responseCode == HttpURLConnection.HTTP_OK) {
             BufferedReader(InputStreamReader(con.inputStream)).use { reader ->
                 data = reader.readText()
             }
