@@ -71,15 +71,15 @@ fun getDynamicLanguage(c: Context, server: String, language: String, customer: S
     val metadataEncoded = Base64.encodeToString(byteArray, Base64.DEFAULT)
 
     // Strip the line breaks that Base64.DEFAULT inserts
-    val encodedMetadata:String = metadataEncoded.replace("\n", "")
-    printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : ${encodedMetadata}")
+    val metadataHeader:String = metadataEncoded.replace("\n", "")
+    printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : ${metadataHeader}")
 try{
     val connection = url.openConnection() as HttpURLConnection
     connection.requestMethod = "GET"
     // The same encoded metadata goes into two headers, and the device id is computed again from
     // the Android ID here.
-    connection.setRequestProperty("p93337", encodedMetadata)
-    connection.setRequestProperty("x-metadata", encodedMetadata)
+    connection.setRequestProperty("p93337", metadataHeader)
+    connection.setRequestProperty("x-metadata", metadataHeader)
     connection.setRequestProperty("x-device-id", getSecureId(c))
     connection.setRequestProperty("x-device-model", Build.MODEL)
 

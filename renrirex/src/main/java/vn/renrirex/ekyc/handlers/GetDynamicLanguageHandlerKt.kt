@@ -72,19 +72,19 @@ internal fun fetchDynamicLanguage(c: Context, baseUrl: String, language: String,
     // Encodes the map's toString form, such as "{model=..., brand=...}"; HashMap order is not
     // fixed, so key order in the text can vary. Base64.DEFAULT wraps its output every 76
     // characters, and those newlines are removed so the value fits on one header line.
-    val encodedMetadata = Base64.encodeToString(
+    val metadataHeader = Base64.encodeToString(
         metadata.toString().toByteArray(Charsets.UTF_8),
         Base64.DEFAULT
     ).replace("\n", "")
 
-    Helpers.printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : $encodedMetadata")
+    Helpers.printLog("\nSent 'GET' request to device_model: ${Build.MODEL} device_id ${metadata[RenrirexEmulatorDetection.UUID.lowercaseName]} v9337 : $metadataHeader")
 
     try {
         with(url.openConnection() as HttpURLConnection) {
             requestMethod = "GET"
             // The same encoded metadata is sent under two header names.
-            setRequestProperty("p93337", encodedMetadata)
-            setRequestProperty("x-metadata", encodedMetadata)
+            setRequestProperty("p93337", metadataHeader)
+            setRequestProperty("x-metadata", metadataHeader)
             // getSecureId is computed again here, giving the same hash that is stored in the map.
             setRequestProperty("x-device-id", getSecureId(c))
             setRequestProperty("x-device-model", Build.MODEL)
