@@ -15,7 +15,7 @@ import vn.renrirex.ekyc.utils.Helpers
 class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
     @Deprecated("Deprecated in Java")
     override fun doInBackground(vararg params: String?): InputStream? {
-        val modelData: InputStream? = try {
+        return try {
             // Both params must be non-null; if either is null, no request is made and the result
             // is null, and any exception thrown while connecting also becomes null.
             params[0]?.let { baseUrl ->
@@ -26,20 +26,18 @@ class GetCardModelHandler : AsyncTask<String, Void, InputStream?>() {
         } catch (e: Exception) {
             null
         }
-        return modelData
     }
 
     private fun getCardModel(baseUrl: String, version: String): InputStream? {
-        val model = ""
-        val obj = URL("${baseUrl}/api/sdk-model/download?name=idcard_model&os=android&version=$version")
-        Helpers.printLog("\nSent 'GET' request to URL : $obj")
-        with(obj.openConnection() as HttpURLConnection) {
+        val url = URL("${baseUrl}/api/sdk-model/download?name=idcard_model&os=android&version=$version")
+        Helpers.printLog("\nSent 'GET' request to URL : $url")
+        with(url.openConnection() as HttpURLConnection) {
             requestMethod = "GET"
             connect()
-            Helpers.printLog("\nSent 'GET' request to URL : $obj; Response Code : $responseCode")
+            Helpers.printLog("\nSent 'GET' request to URL : $url; Response Code : $responseCode")
             // Only exactly 200 counts as success, so any other status, including other 2xx codes,
             // returns null.
-            return if (responseCode == 200) {
+            return if (responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream
             } else {
                 Helpers.printLog("GET request not worked")

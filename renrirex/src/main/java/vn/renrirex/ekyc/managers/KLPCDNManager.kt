@@ -56,7 +56,7 @@ object KLPCDNManager {
     suspend fun saveModelIntoFile(context: Context, version: String?="", inputStream: InputStream) {
         // The stream copy and file write run on the IO dispatcher instead of the caller's thread.
         withContext(Dispatchers.IO) {
-            val timeCapture = System.currentTimeMillis()
+            val startSaveTime = System.currentTimeMillis()
             // The version is appended with no separator: "3" gives card_model3.tflite and the
             // default "" gives card_model.tflite.
             val file = File(context.filesDir, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
@@ -64,7 +64,7 @@ object KLPCDNManager {
                 FileOutputStream(file).use { outputStream ->
                     inputStream.use { it.copyTo(outputStream) }
                 }
-                printLog("KLPCardModelManager Saved to cache ${file.name}: ${(file.length() * 1.0F) / (1024 * 1024)} MB in ${System.currentTimeMillis() - timeCapture}")
+                printLog("KLPCardModelManager Saved to cache ${file.name}: ${(file.length() * 1.0F) / (1024 * 1024)} MB in ${System.currentTimeMillis() - startSaveTime}")
                 // Only a non-null version is recorded, and an IOException skips this step, so a
                 // failed copy never becomes loadable by version.
                 version?.let {
@@ -91,7 +91,7 @@ object KLPCDNManager {
             )
             printLog("loadModelFromCache cachedVersion $cachedVersion - $version")
             if (cachedVersion == version) {
-                return@let isCachedFileExists(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
+                return@let findCachedFile(context, FILE_CARD_MODEL.replace(".tflite", "$version.tflite"))
             } else null
         }
     }
@@ -110,7 +110,7 @@ object KLPCDNManager {
                 })
                 // A read or JSON parse failure is logged and turned into null, so a corrupt cache
                 // acts like a cache miss.
-                return@let isCachedFileExists(context, fileName)?.let { cacheFile ->
+                return@let findCachedFile(context, fileName)?.let { cacheFile ->
                     try {
                         val cacheData = cacheFile.readText(Charsets.UTF_8)
                         printLog("Load language from cache $cacheData")
@@ -129,7 +129,7 @@ object KLPCDNManager {
     /**
      * Returns the File under filesDir when it exists on disk, else null.
      */
-    private fun isCachedFileExists(context: Context, fileName: String): File? {
+    private fun findCachedFile(context: Context, fileName: String): File? {
         val file = File(context.filesDir, fileName)
         printLog("File: $fileName exists? ${file.exists()}")
         return if (file.exists()) {
